@@ -1,0 +1,131 @@
+package com.renvarix.yixunwang.adapter.exercise;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.renvarix.live.ui.viewholder.ViewHolder;
+import com.renvarix.live.util.CommonUtils;
+import com.renvarix.yixunwang.R;
+import com.renvarix.yixunwang.bean.exercise.TopicModel;
+import com.renvarix.yixunwang.utils.LogUtil;
+import com.renvarix.yixunwang.utils.TextViewHtmlUtils;
+
+import java.util.List;
+
+/**
+ * 题目选项adapter
+ */
+public class MultipleTopicOptionAdapter extends TopicOptionAdapter {
+
+    /**
+     * Binds multiple-choice options. Selection only changes the colours, and the image is scaled
+     * to fit the row width.
+     */
+    public MultipleTopicOptionAdapter(Context context, List<TopicModel.Option> datas, int layoutId) {
+        super(context, datas, layoutId);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, TopicModel.Option option, int position) {
+        TextView tv_option_tag = (TextView) holder.getView(R.id.tv_option_tag);
+        TextView tv_option_content = (TextView) holder.getView(R.id.tv_option_content);
+        ImageView iv_option_img = (ImageView) holder.getView(R.id.iv_option_img);
+        View divider = holder.getView(R.id.v_divider);
+
+        //设置选项标签
+        String optionTag = option.getAnsSort();
+        if (!TextUtils.isEmpty(optionTag)) {
+            tv_option_tag.setText(optionTag);
+        }
+        //设置选项内容
+        String optionContent = option.getAnsContent();
+        if (!TextUtils.isEmpty(optionContent)) {
+            CharSequence spannable = TextViewHtmlUtils.createSpanned(optionContent, tv_option_content, mContext);
+            tv_option_content.setText(spannable);
+            // This second setText replaces the spanned text set just above with the raw content.
+            tv_option_content.setText(optionContent);
+        }
+
+        boolean isSelect = option.isSelect();
+        if (isSelect) {
+            tv_option_tag.setBackgroundResource(R.drawable.shape_oval_50_white_stoke_blue);
+            tv_option_tag.setTextColor(ContextCompat.getColor(mContext, R.color.themeColor));
+            tv_option_content.setTextColor(ContextCompat.getColor(mContext, R.color.themeColor));
+        } else {
+            tv_option_tag.setBackgroundResource(R.drawable.shape_oval_50_white_stoke_gray969696);
+            tv_option_tag.setTextColor(ContextCompat.getColor(mContext, R.color.black_333));
+            tv_option_content.setTextColor(ContextCompat.getColor(mContext, R.color.black_333));
+        }
+
+        //设置选项图片
+        String optionImg = option.getAnsImg();
+        if (!TextUtils.isEmpty(optionImg)) {
+            // Values without "http:" are treated as relative names and get the fixed upload prefix
+            // added.
+            if (!optionImg.contains("http:")) {
+                optionImg = "http://newstatic.example/upload/img/" + optionImg;
+            }
+            iv_option_img.setVisibility(View.VISIBLE);
+            LogUtil.e("SingleTopicOptionAdapter optionImg:" + optionImg);
+
+            String imageUrl = optionImg;
+            // The bitmap is loaded first at original size, so that its real dimensions can size
+            // the view before the image is shown.
+            Glide.with(mContext).load(optionImg)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            int drawableWidth = resource.getWidth();
+                            int drawableHeight = resource.getHeight();
+
+                            ViewGroup.LayoutParams layoutParams = iv_option_img.getLayoutParams();
+                            //根据图片宽度来调整图片显示大小
+                            int maxWidthImg = 0;
+                            // Width 0 means setItemViewWidth was never called, so the screen width
+                            // is used instead. That path needs mContext to be an Activity.
+                            if (getItemViewWidth() == 0) {
+                                maxWidthImg = CommonUtils.getScreenSize((Activity) mContext)[0] - CommonUtils.dp2px(mContext, 15);
+                            } else {
+                                maxWidthImg = getItemViewWidth() - CommonUtils.dp2px(mContext, 15);
+                            }
+                            if (drawableWidth > maxWidthImg) {
+                                layoutParams.width = maxWidthImg;
+                                // Keeps the aspect ratio with integer maths. For example, 1000x500
+                                // with a maximum of 600 gives 500*600/1000 = 300.
+                                layoutParams.height = (int) (drawableHeight * maxWidthImg / drawableWidth * 1.0f);
+                            } else {
+                                layoutParams.width = drawableWidth;
+                                layoutParams.height = drawableHeight;
+                            }
+                            iv_option_img.setLayoutParams(layoutParams);
+
+                            // Loads the same URL again into the view, now that its layout size has
+                            // been set.
+                            Glide.with(mContext).load(imageUrl).asBitmap().into(iv_option_img);
+                        }
+                    });
+
+        } else {
+            iv_option_img.setVisibility(View.GONE);
+        }
+
+        //设置divider
+        divider.setVisibility(View.VISIBLE);
+        if (position == getItemCount() - 1) {
+            divider.setVisibility(View.GONE);
+        }
+    }
+}

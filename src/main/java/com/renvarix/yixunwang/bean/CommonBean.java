@@ -1,0 +1,10 @@
+package com.renvarix.yixunwang.bean;
+
+import java.io.Serializable;
+
+/**
+ * 通用bean组合类
+ */
+
+public class CommonBean implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.renvarix.yixunwang.bean.video;
+
+/**
+ * 进入房间事件
+ */
+public class EnterRoomEvent {
+}

@@ -1,0 +1,11 @@
+package com.renvarix.yixunwang.listener;
+
+/**
+ * Callback for reacting to login success or failure.
+ */
+public interface LoginNotificationListener {
+    //登录成功，失败需要进行的操作
+    void loginSucceed();
+
+    void loginFailure();
+}
