@@ -11,7 +11,7 @@ public class Constant {
          * 服务器域名
          */
         /*************正式环境服务域名*************/
-        public static final String HOST = "https://api.eduportal.example/edu-gateway/";
+        public static final String HOST = System.getProperty("yixunwang.host", "https://api.eduportal.example/edu-gateway/");
 
         /**
          * IMGHOST ends with "/" but IMGHOST2 does not, so a relative image path needs a leading

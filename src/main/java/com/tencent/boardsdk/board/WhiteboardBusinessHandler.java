@@ -268,7 +268,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                             // For a move, only the selection frame is drawn here; the shapes being
                             // moved are drawn through their own DrawOperations, which onActionMove
                             // offsets in place.
-                            BaseShape shape = ((MoveOperation) operation).getSelectionShape();
+                            BaseShape shape = ((MoveOperation) operation).getTarget();
 
                             if (null != shape && !shape.isHidden()) {
                                 shape.draw(canvas, getTranslateX(), getTranslateY(), zoom);
@@ -383,8 +383,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         // The shape's start is compared below against a value already converted to the 0..10000
         // scale, so the equality test holds only if the shape stores its start in those same
         // units.
-        float startX = currentOperation.getShape().getStartX();
-        float startY = currentOperation.getShape().getStartY();
+        float startX = currentOperation.getShape().getNormX();
+        float startY = currentOperation.getShape().getNormY();
 
         /**
          * 去掉偏移量，转换成百分比坐标
@@ -403,7 +403,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
         // The start point keeps the sequence from ACTION_DOWN and the end point gets the fresh
         // one, so a receiver can order the two.
-        PointAction startAction = new PointAction(ActionType.START, currentOperation.getShape().getStartSequence(), startX, startY);
+        PointAction startAction = new PointAction(ActionType.START, currentOperation.getShape().getShapeSeq(), startX, startY);
         PointAction endAction = new PointAction(ActionType.END, sequence, eventX, eventY);
 
         BaseAction data = null;
@@ -450,12 +450,12 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     // it, so one erase gesture is one undo step.
                     if (null == operation) {
                         operation = new EraseOperation(user, shape);
-                        operation.setSequence(Utils.generateSequence());
+                        operation.setSeq(Utils.generateSequence());
                         operation.setTimestamp(getTimestamp3());
                     } else {
                         operation.addShape(shape);
                     }
-                    shapeBriefInfoList.add(new ShapeBriefInfo(shape.getUserId(), shape.getStartSequence()));
+                    shapeBriefInfoList.add(new ShapeBriefInfo(shape.getOwner(), shape.getShapeSeq()));
                 }
             }
         }
@@ -496,23 +496,23 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 /**
                  * 重新设置当前操作
                  */
-                BaseShape oldShape = ((MoveOperation) currentOperation).getSelectionShape();
+                BaseShape oldShape = ((MoveOperation) currentOperation).getTarget();
 
                 BaseShape shape = new LineShape(sequence,
                         eventX, getTranslateX(),
                         eventY, getTranslateY(),
                         config.getPaintColor(), config.getPaintSize(), zoom, userId);
                 currentOperation = new MoveOperation(userId, shape);
-                currentOperation.setSequence(sequence);
+                currentOperation.setSeq(sequence);
                 currentOperation.setTimestamp(getTimestamp3());
 
                 /**
                  * 把偏移前的选框也一并传过来
                  */
-                ((MoveOperation) currentOperation).setSelectionShape(oldShape);
+                ((MoveOperation) currentOperation).setTarget(oldShape);
                 ((MoveOperation) currentOperation).getShapes().addAll(selectedShapes);
             }
-            currentOperation.getShape().addPoint(eventX, eventY, sequence);
+            currentOperation.getShape().onActionMove(eventX, eventY, sequence);
         } else if (config.getPaintType() != PaintType.BOX_SELECTOR && config.getPaintType() != PaintType.POINT_SELECTOR) {
             /**
              * 新的绘制
@@ -522,7 +522,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     eventY, getTranslateY(),
                     config.getPaintColor(), config.getPaintSize(), zoom, userId);
             currentOperation = new DrawOperation(userId, shape);
-            currentOperation.getShape().addPoint(eventX, eventY, sequence);
+            currentOperation.getShape().onActionMove(eventX, eventY, sequence);
         }
 
         /**
@@ -538,7 +538,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             /**
              * 移动操作
              */
-            ((MoveOperation) currentOperation).getSelectionShape().offset(diffX, diffY, zoom);
+            ((MoveOperation) currentOperation).getTarget().translate(diffX, diffY, zoom);
             for (BaseOperation operation : operations) {
                 List<BaseShape> subShape = ((MoveOperation) currentOperation).getShapes();
                 for (BaseShape target : subShape) {
@@ -548,7 +548,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     // Matching uses BaseShape.equals, so shapes that compare equal across
                     // operations would all be offset.
                     if (target.equals(operation.getShape())) {
-                        operation.getShape().offset(diffX, diffY, zoom);
+                        operation.getShape().translate(diffX, diffY, zoom);
                     }
 
                 }
@@ -563,7 +563,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      */
     private void startSelection(float eventX, float eventY, long seq, long timestamp) {
         currentOperation = new MoveOperation(userId, null);
-        currentOperation.setSequence(seq);
+        currentOperation.setSeq(seq);
         currentOperation.setTimestamp(timestamp);
 
         // The frame is fixed to black, 3px, stroke style, with a delete icon, regardless of the
@@ -571,20 +571,20 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         RoundRectShape roundRectShape = new RoundRectShape(0, selectionRect.left, getTranslateX(),
                 selectionRect.top, getTranslateY(),
                 Color.BLACK, 3, zoom, userId);
-        roundRectShape.setDeleteIcon(deleteIcon);
+        roundRectShape.setBitmap(deleteIcon);
         roundRectShape.setStyle(Paint.Style.STROKE);
         // Sequence 0 for the frame's corner point; the frame is local only and is never sent.
-        roundRectShape.addPoint(selectionRect.right, selectionRect.bottom, 0);
-        roundRectShape.setSelectionBox(true);
+        roundRectShape.onActionMove(selectionRect.right, selectionRect.bottom, 0);
+        roundRectShape.setDashed(true);
 
         /**
          * 框选
          */
-        ((MoveOperation) currentOperation).setSelectionShape(roundRectShape);
+        ((MoveOperation) currentOperation).setTarget(roundRectShape);
 
         for (BaseShape baseShape : selectedShapes) {
             // The selected shapes have drawing turned off while selected.
-            baseShape.setDrawingEnabled(false);
+            baseShape.setDrawable(false);
         }
         ((MoveOperation) currentOperation).getShapes().addAll(selectedShapes);
     }
@@ -605,11 +605,11 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         // Start-received is cleared around addPoint and then set, presumably so the first point is
         // taken as a normal point; the end state is start received, end not.
         shape.setStartReceived(false);
-        shape.addPoint(x, y, pendingSeq);
+        shape.onActionMove(x, y, pendingSeq);
         shape.setStartReceived(true);
 
         DrawOperation operation = new DrawOperation(userId, shape);
-        operation.setSequence(seq);
+        operation.setSeq(seq);
         operation.setTimestamp(shape.getTimestamp());
 
         pendingOperations.add(operation);
@@ -677,16 +677,16 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         yy = toScreenY(yy);
 
         if (laserShape == null) {
-            laserShape = new CircleShape(pointAction.getSequence(), xx, yy, Color.RED,
-                    pointAction.getSize() * height / 10000, pointAction.getSize() * height / 10000, userId);
+            laserShape = new CircleShape(pointAction.getSeq(), xx, yy, Color.RED,
+                    pointAction.getR() * height / 10000, pointAction.getR() * height / 10000, userId);
             return;
         } else {
-            ((CircleShape) laserShape).setRadius(pointAction.getSize() * height / 10000);
+            ((CircleShape) laserShape).setRadius(pointAction.getR() * height / 10000);
         }
-        Log.i(TAG, "drawLaserPen: LaserAction seq = " + pointAction.getSequence() + "  laserPenShape.getLastPointSequence(): " + laserShape.getLastPointSequence());
-        laserShape.addPoint(xx, yy, pointAction.getSequence());
+        Log.i(TAG, "drawLaserPen: LaserAction seq = " + pointAction.getSeq() + "  laserPenShape.getLastPointSequence(): " + laserShape.getMoveSeq());
+        laserShape.onActionMove(xx, yy, pointAction.getSeq());
         // Out-of-order points are logged but still added.
-        if (pointAction.getSequence() < laserShape.getLastPointSequence()) {
+        if (pointAction.getSeq() < laserShape.getMoveSeq()) {
             Log.e(TAG, "drawLaserPen: invalid seq");
         }
     }
@@ -699,7 +699,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             Logger.e(TAG, "handleDisplayAction: invalid metadata");
             return;
         }
-        List<ShapeBriefInfo> shapes = displayAction.getShapes();
+        List<ShapeBriefInfo> shapes = displayAction.getLines();
         // An empty or null list is a no-op.
         if (shapes == null || shapes.isEmpty()) {
             Logger.e(TAG, "handleDisplayAction: empty shapes, nothing to do");
@@ -721,17 +721,17 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     BaseShape shape = operation.getShape();
                     // A shape is identified across peers by owner id (ignoring case) and start
                     // sequence.
-                    if (shapeBriefInfo.getSequence() == shape.getStartSequence()
-                            && shapeBriefInfo.getUserId().equalsIgnoreCase(shape.getUserId())) {
-                        operation.getShape().setDisplayed(displayAction.isDisplayed());
+                    if (shapeBriefInfo.getSeq() == shape.getShapeSeq()
+                            && shapeBriefInfo.getUid().equalsIgnoreCase(shape.getOwner())) {
+                        operation.getShape().setDisplayed(displayAction.isDisplay());
 
                         // One report is sent for each matching shape, so a single action can
                         // produce several reports.
                         WhiteboardReporter.getInstance()
                                 .report(new ReportBuilder("display_line", 0)
                                         .setBoardId(getBoardId())
-                                        .setUserId(displayAction.getUserId())
-                                        .setSequence(displayAction.getSequence()));
+                                        .setUserId(displayAction.getIdentifier())
+                                        .setSeq(displayAction.getSeq()));
                     }
                 }
             }
@@ -746,8 +746,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         /**
          * 百分比坐标转换成绝对坐标值
          */
-        float offsetX = dragAction.getOffsetX();
-        float offsetY = dragAction.getOffsetY();
+        float offsetX = dragAction.getXOffset();
+        float offsetY = dragAction.getYOffset();
         int surfaceWidth = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int surfaceHeight = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
         offsetX = offsetX * surfaceWidth / 10000f;
@@ -762,7 +762,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         /**
          * 缩放
          */
-        setZoom(dragAction.getZoom());
+        setZoom(dragAction.getScale());
     }
 
     /**
@@ -770,7 +770,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * value matches strokes by id.
      */
     private void handleEndAction(EndPointAction action) {
-        if (action.getShapeSequence() == 0) {
+        if (action.getShapeSeq() == 0) {
             applyEndAction(action);
         } else {
             applyEndActionNew(action);
@@ -779,7 +779,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
     }
 
     private void handleMoveAction(MovePointAction action) {
-        if (action.getShapeSequence() == 0) {
+        if (action.getShapeSeq() == 0) {
             applyMoveAction(action);
         } else {
             applyMoveActionNew(action);
@@ -795,20 +795,20 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
     private void handleShapeDrawAction(ShapeAction action) {
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
-        PointAction startAction = action.getStartPoint();
+        PointAction startAction = action.getBeginPoint();
         PointAction endAction = action.getEndPoint();
         if (startAction == null || endAction == null) {
             Logger.e(TAG, "handleNormalShapeDrawAction: invalid data.");
             return;
         }
-        float startX = startAction.getX() * width / 10000;
-        float startY = startAction.getY() * height / 10000;
+        float startX = startAction.getPointX() * width / 10000;
+        float startY = startAction.getPointY() * height / 10000;
 
         startX = toScreenX(startX);
         startY = toScreenY(startY);
 
-        float endX = endAction.getX() * width / 10000;
-        float endY = endAction.getY() * height / 10000;
+        float endX = endAction.getPointX() * width / 10000;
+        float endY = endAction.getPointY() * height / 10000;
 
         endX = toScreenX(endX);
         endY = toScreenY(endY);
@@ -821,14 +821,14 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             return;
         }
 
-        int paintColor = action.getPaintColor();
+        int paintColor = action.getColor();
         // Integer arithmetic: small sizes on short surfaces truncate toward 0.
-        int paintSize = action.getPaintSize() * height / 10000;
+        int paintSize = action.getThin() * height / 10000;
 
-        String userId = action.getUserId();
+        String userId = action.getIdentifier();
 
         // The end point's sequence, not a time value, is used as the end point's sequence.
-        long timestamp = endAction.getSequence();
+        long timestamp = endAction.getSeq();
 
         BaseShape shape = null;
         switch (action.getType()) {
@@ -836,7 +836,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 /**
                  * 创建一条直线
                  */
-                shape = new LineShape(startAction.getSequence(),
+                shape = new LineShape(startAction.getSeq(),
                         startX, getTranslateX(),
                         startY, getTranslateY(),
                         paintColor, paintSize, zoom, userId);
@@ -848,12 +848,12 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                  * 创建一个圆角矩形
                  */
 
-                shape = new RoundRectShape(startAction.getSequence(),
+                shape = new RoundRectShape(startAction.getSeq(),
                         startX, getTranslateX(),
                         startY, getTranslateY(),
                         paintColor, paintSize, zoom, userId);
                 RectangleAction rectangleAction = (RectangleAction) action;
-                shape.setStyle(rectangleAction.getStyle());
+                shape.setStyleFlag(rectangleAction.getFillRect());
                 float cornerRadius = rectangleAction.getCornerRadius() * height / 10000f;
                 ((RoundRectShape) shape).setCornerRadius(cornerRadius);
             }
@@ -862,24 +862,24 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 /**
                  * 创建一个圆
                  */
-                shape = new OvalShape(startAction.getSequence(),
+                shape = new OvalShape(startAction.getSeq(),
                         startX, getTranslateX(),
                         startY, getTranslateY(),
                         paintColor, paintSize, zoom, userId);
-                shape.setStyle(((CircleAction) action).getStyle());
+                shape.setStyleFlag(((CircleAction) action).getFillRect());
             }
             break;
             default:
                 return;
         }
-        shape.setSequence(startAction.getSequence());
-        shape.setTimestamp(action.getTimestamp());
-        shape.addPoint(endX, endY, timestamp);
-        shape.setDisplayed(action.isVisible());
+        shape.setShapeSeq(startAction.getSeq());
+        shape.setTimestamp(action.getTimestamp2());
+        shape.onActionMove(endX, endY, timestamp);
+        shape.setDisplayed(action.isEnabled());
 
-        DrawOperation operation = new DrawOperation(action.getUserId(), shape);
-        operation.setSequence(action.getSequence());
-        operation.setTimestamp(action.getTimestamp());
+        DrawOperation operation = new DrawOperation(action.getIdentifier(), shape);
+        operation.setSeq(action.getSeq());
+        operation.setTimestamp(action.getTimestamp2());
 
         // Relies on DrawOperation.equals, so a resent shape replaces the old one rather than being
         // duplicated.
@@ -900,7 +900,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             Logger.e(TAG, "handleDisplayAction: invalid metadata");
             return;
         }
-        List<ShapeBriefInfo> shapes = action.getShapeInfos();
+        List<ShapeBriefInfo> shapes = action.getMoves();
         if (shapes == null || shapes.isEmpty()) {
             Logger.e(TAG, "handleDisplayAction: empty shapes, nothing to do");
             return;
@@ -918,17 +918,17 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             if (operation instanceof DrawOperation) {
                 for (ShapeBriefInfo shapeBriefInfo : shapes) {
                     BaseShape shape = operation.getShape();
-                    if (shapeBriefInfo.getUserId().equalsIgnoreCase(shape.getUserId())
-                            && shapeBriefInfo.getSequence() == shape.getStartSequence()) {
+                    if (shapeBriefInfo.getUid().equalsIgnoreCase(shape.getOwner())
+                            && shapeBriefInfo.getSeq() == shape.getShapeSeq()) {
                         // Assumes the stored start is in 0..10000 units; if it is in pixels the
                         // delta is wrong.
-                        float originOldX = toScreenX(operation.getShape().getStartX() * width / 10000f);
-                        float originOldY = toScreenY(operation.getShape().getStartY() * height / 10000f);
-                        float newX = toScreenX(shapeBriefInfo.getX() * width / 10000f);
-                        float newY = toScreenY(shapeBriefInfo.getY() * height / 10000f);
+                        float originOldX = toScreenX(operation.getShape().getNormX() * width / 10000f);
+                        float originOldY = toScreenY(operation.getShape().getNormY() * height / 10000f);
+                        float newX = toScreenX(shapeBriefInfo.getPositionX() * width / 10000f);
+                        float newY = toScreenY(shapeBriefInfo.getPositionY() * height / 10000f);
                         float diffX = newX - originOldX;
                         float diffY = newY - originOldY;
-                        operation.getShape().offset(diffX, diffY, zoom);
+                        operation.getShape().translate(diffX, diffY, zoom);
                         // Any local selection is dropped once a remote move touches a shape.
                         clearSelection();
                     }
@@ -941,7 +941,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * Shape sequence 0 selects the old time-order matching, as in handleEndAction.
      */
     private void handleStartAction(StartPointAction action) {
-        if (action.getShapeSequence() == 0) {
+        if (action.getShapeSeq() == 0) {
             applyStartAction(action);
         } else {
             applyStartActionNew(action);
@@ -963,7 +963,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         if (!shape.isDisplayed()) {
             return false;
         }
-        boolean hit = shape.intersectsCircle(eventX, getTranslateX(), eventY, getTranslateY(), circleRadius, zoom);
+        boolean hit = shape.hitTestWithDelta(eventX, getTranslateX(), eventY, getTranslateY(), circleRadius, zoom);
         if (hit) {
             shape.setDisplayed(false);
             return true;
@@ -1040,7 +1040,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                         eventY, getTranslateY(),
                         Color.BLACK, 3, zoom, userId);
                 shape.setStyle(Paint.Style.STROKE);
-                shape.setSelectionBox(true);
+                shape.setDashed(true);
             }
             break;
             // POINT_SELECTOR and the other types start no operation on touch down.
@@ -1060,7 +1060,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             currentOperation = null;
         }
         currentOperation = new DrawOperation(userId, shape);
-        currentOperation.setSequence(strokeSequence);
+        currentOperation.setSeq(strokeSequence);
         currentOperation.setTimestamp(ts);
 
         Logger.i(TAG, "handleMotionActionDown: x = " + eventX + " y = " + eventY +
@@ -1073,7 +1073,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
         // Scale 1 is sent; the shape already stores world coordinates.
         StartPointAction action = new StartPointAction(strokeSequence,
-                shape.getStartX(), shape.getStartY(),
+                shape.getNormX(), shape.getNormY(),
                 1f,
                 config.getPaintColor(),
                 config.getPaintSize() * 10000 / WhiteboardManager.getInstance().getConfig().getSurfaceHeight(),
@@ -1116,29 +1116,29 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      */
     private void applyEndAction(EndPointAction action) {
         // Despite the name this is a sequence number, compared with point sequences.
-        long timestamp = action.getSequence();
+        long timestamp = action.getSeq();
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
-        float eventX = action.getX() * width / 10000;
-        float eventY = action.getY() * height / 10000;
+        float eventX = action.getPointX() * width / 10000;
+        float eventY = action.getPointY() * height / 10000;
         for (int i = pendingOperations.size() - 1; i >= 0; i--) {
             BaseOperation operation = pendingOperations.get(i);
             if (null == operation) {
                 continue;
             }
-            if (!operation.getUserId().equalsIgnoreCase(action.getUserId())) {
+            if (!operation.getOperator().equalsIgnoreCase(action.getIdentifier())) {
                 continue;
             }
 
-            long shapeStartSequence = operation.getShape().getStartSequence();
-            long shapeEndSequence = operation.getShape().getLastPointSequence();
+            long shapeStartSequence = operation.getShape().getShapeSeq();
+            long shapeEndSequence = operation.getShape().getMoveSeq();
 
             // An end later than every point closes the stroke and moves it into cacheOperations.
             if (timestamp > shapeEndSequence) {
                 /**
                  * 更新这个shape的终点
                  */
-                operation.getShape().addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
+                operation.getShape().onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
                 operation.getShape().setEndReceived(true);
 
                 /**
@@ -1169,9 +1169,9 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 BasicPenShape basicPenShape = null;
                 PenShape current = (PenShape) operation.getShape();
                 for (PenPoint point : current.getPoints()) {
-                    if (point.getSequence() > timestamp) {
+                    if (point.getShapeSeq() > timestamp) {
                         if (basicPenShape == null) {
-                            WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getUserId());
+                            WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getIdentifier());
                             // Default opaque blue, size 6, when the user's config was never
                             // received.
                             int color = -16776961;
@@ -1183,16 +1183,16 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
                             basicPenShape = new BasicPenShape(timestamp, toWorldX(eventX), getTranslateX(),
                                     toWorldY(eventY), getTranslateY(),
-                                    color, size, zoom, action.getUserId());
+                                    color, size, zoom, action.getIdentifier());
                         } else {
-                            basicPenShape.addPoint(point.getX(), point.getY(), point.getSequence());
+                            basicPenShape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
                         }
                         subShape.add(point);
                     }
                 }
 
-                DrawOperation operation1 = new DrawOperation(action.getUserId(), basicPenShape);
-                operation1.setSequence(timestamp);
+                DrawOperation operation1 = new DrawOperation(action.getIdentifier(), basicPenShape);
+                operation1.setSeq(timestamp);
                 operation1.setTimestamp(getTimestamp3());
 
                 // The split-off piece is queued only when the original has not yet received its
@@ -1207,8 +1207,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     Collections.sort(pendingOperations, operationComparator);
                 }
                 ((PenShape) operation.getShape()).getPoints().removeAll(subShape);
-                operation.getShape().setDirty(true);
-                operation.getShape().addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
+                operation.getShape().setReady(true);
+                operation.getShape().onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
                 break;
             } else {
                 Logger.i(TAG, "handleEndAction: add 4");
@@ -1222,14 +1222,14 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * @param action
      */
     private void applyMoveAction(MovePointAction action) {
-        long timestamp = action.getSequence();
+        long timestamp = action.getSeq();
 
-        String userId = action.getUserId();
+        String userId = action.getIdentifier();
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
 
-        float eventX = action.getX() * width / 10000;
-        float eventY = action.getY() * height / 10000;
+        float eventX = action.getPointX() * width / 10000;
+        float eventY = action.getPointY() * height / 10000;
 
         for (int i = pendingOperations.size() - 1; i >= 0; i--) {
             BaseOperation operation = pendingOperations.get(i);
@@ -1237,20 +1237,20 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 Logger.e(TAG, "handleMoveActionWithOldProtocal: operation == null");
                 continue;
             }
-            if (!userId.equalsIgnoreCase(operation.getUserId())) {
+            if (!userId.equalsIgnoreCase(operation.getOperator())) {
                 continue;
             }
 
-            long shapeStartSequence = operation.getShape().getStartSequence();
-            long shapeEndSequence = operation.getShape().getLastPointSequence();
+            long shapeStartSequence = operation.getShape().getShapeSeq();
+            long shapeEndSequence = operation.getShape().getMoveSeq();
 
             // Both branches append; a point at or before the start, or equal to an existing one,
             // goes on to the next stroke.
             if (timestamp > shapeEndSequence) {
-                operation.getShape().addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
+                operation.getShape().onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
                 return;
             } else if (timestamp > shapeStartSequence && timestamp < shapeEndSequence) {
-                operation.getShape().addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
+                operation.getShape().onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
                 return;
             }
         }
@@ -1259,18 +1259,18 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         // end.
         for (int i = cacheOperations.size() - 1; i >= 0; i--) {
             BaseOperation operation = cacheOperations.get(i);
-            if (!userId.equalsIgnoreCase(operation.getUserId())) {
+            if (!userId.equalsIgnoreCase(operation.getOperator())) {
                 continue;
             }
-            long shapeStartSequence = operation.getShape().getStartSequence();
-            long shapeEndSequence = operation.getShape().getLastPointSequence();
+            long shapeStartSequence = operation.getShape().getShapeSeq();
+            long shapeEndSequence = operation.getShape().getMoveSeq();
 
             if (timestamp > shapeStartSequence && timestamp < shapeEndSequence) {
                 /**
                  * Move比End迟到了，直接追加到Shape后面即可
                  */
                 Logger.i(TAG, "handleMoveAction: move比end晚到了");
-                operation.getShape().addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
+                operation.getShape().onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
                 return;
             }
         }
@@ -1292,12 +1292,12 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 toWorldY(eventY), getTranslateY(),
                 color, size, zoom, userId);
         // Marked start-not-received so a later START can claim it.
-        shape.setTimestamp(action.getTime());
+        shape.setTimestamp(action.getTimestamp2());
         shape.setStartReceived(false);
-        shape.addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
+        shape.onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
 
         DrawOperation operation = new DrawOperation(userId, shape);
-        operation.setSequence(timestamp);
+        operation.setSeq(timestamp);
         operation.setTimestamp(shape.getTimestamp());
         pendingOperations.add(operation);
 
@@ -1310,42 +1310,42 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * @param action
      */
     private void applyStartAction(StartPointAction action) {
-        long timestamp = action.getShapeSequence();
+        long timestamp = action.getShapeSeq();
 
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
 
-        float eventX = action.getX() * width / 10000;
-        float eventY = action.getY() * height / 10000;
+        float eventX = action.getPointX() * width / 10000;
+        float eventY = action.getPointY() * height / 10000;
         // The first start from a user records their pen, used as the default for orphaned points
         // from then on; later starts do not update it.
-        WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getUserId());
+        WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getIdentifier());
         if (null == whiteboardConfig) {
-            whiteboardConfig = new WhiteboardConfig(action.getUserId());
-            whiteboardConfig.setPaintColor(action.getPaintColor());
-            whiteboardConfig.setPaintSize(action.getPaintSize() * height / 10000);
-            boardConfigs.put(action.getUserId(), whiteboardConfig);
+            whiteboardConfig = new WhiteboardConfig(action.getIdentifier());
+            whiteboardConfig.setPaintColor(action.getColor());
+            whiteboardConfig.setPaintSize(action.getThin() * height / 10000);
+            boardConfigs.put(action.getIdentifier(), whiteboardConfig);
         }
 
         BasicPenShape shape = new BasicPenShape(timestamp, toWorldX(eventX), getTranslateX(),
                 toWorldY(eventY), getTranslateY(),
-                action.getPaintColor(), action.getPaintSize() * height / 10000, action.getScale(), action.getUserId());
+                action.getColor(), action.getThin() * height / 10000, action.getScale(), action.getIdentifier());
         shape.setStartReceived(true);
-        shape.setTimestamp(action.getTimestamp());
-        shape.addPoint(toWorldX(eventX), toWorldY(eventY), timestamp);
-        shape.setDisplayed(action.isVisible());
+        shape.setTimestamp(action.getTimestamp2());
+        shape.onActionMove(toWorldX(eventX), toWorldY(eventY), timestamp);
+        shape.setDisplayed(action.isEnabled());
 
         for (int i = 0; i < pendingOperations.size(); i++) {
             BaseOperation operation = pendingOperations.get(i);
             if (null == operation) {
                 continue;
             }
-            if (!operation.getUserId().equalsIgnoreCase(action.getUserId())) {
+            if (!operation.getOperator().equalsIgnoreCase(action.getIdentifier())) {
                 continue;
             }
-            long lastSequence = operation.getSequence();
+            long lastSequence = operation.getSeq();
             if (operation.getShape().isStartReceived()) {
-                if (timestamp > lastSequence && timestamp < operation.getShape().getLastPointSequence()) {
+                if (timestamp > lastSequence && timestamp < operation.getShape().getMoveSeq()) {
                     /**
                      * 解开拼在一起的两个线段
                      */
@@ -1353,20 +1353,20 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     // Removing from the list while a for-each loop walks it can throw
                     // ConcurrentModificationException or skip points, depending on the list type.
                     for (PenPoint point : ((PenShape) operation.getShape()).getPoints()) {
-                        if (point.getSequence() > timestamp) {
-                            shape.addPoint(point.getX(), point.getY(), point.getSequence());
+                        if (point.getShapeSeq() > timestamp) {
+                            shape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
                             ((PenShape) operation.getShape()).getPoints().remove(point);
                         }
 
                     }
-                    operation.getShape().setDirty(true);
+                    operation.getShape().setReady(true);
                 }
             } else {
                 if (timestamp < lastSequence && !operation.getShape().isStartReceived()) {
                     Logger.i(TAG, "handleStartAction: 找到该用户最早的还没收到start时间的笔画，" +
                             "并且当前的这条线的start的seq小于最早的那条线的seq，则判定这个start是该条线的");
                     for (PenPoint point : ((PenShape) operation.getShape()).getPoints()) {
-                        shape.addPoint(point.getX(), point.getY(), point.getSequence());
+                        shape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
                     }
                     // Index removal happens just before break, so the index loop stays valid.
                     pendingOperations.remove(i);
@@ -1376,9 +1376,9 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             }
         }
 
-        DrawOperation startOperation = new DrawOperation(action.getUserId(), shape);
-        startOperation.setSequence(timestamp);
-        startOperation.setTimestamp(action.getTimestamp());
+        DrawOperation startOperation = new DrawOperation(action.getIdentifier(), shape);
+        startOperation.setSeq(timestamp);
+        startOperation.setTimestamp(action.getTimestamp2());
         pendingOperations.add(startOperation);
 
         Collections.sort(pendingOperations, operationComparator);
@@ -1396,7 +1396,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 if (null == baseAction) {
                     continue;
                 }
-                if (baseAction.isBatched()) {
+                if (baseAction.isDrawing()) {
                     laserActionList.add(baseAction);
                     continue;
                 }
@@ -1424,13 +1424,13 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * completes it, and asks for missing data if its start never arrived.
      */
     private void applyEndActionNew(EndPointAction action) {
-        long timestamp = action.getSequence();
-        long shapeSequence = action.getShapeSequence();
+        long timestamp = action.getSeq();
+        long shapeSequence = action.getShapeSeq();
 
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
-        float originX = action.getX() * width / 10000;
-        float originY = action.getY() * height / 10000;
+        float originX = action.getPointX() * width / 10000;
+        float originY = action.getPointY() * height / 10000;
 
         float eventX = toWorldX(originX);
         float eventY = toWorldY(originY);
@@ -1447,10 +1447,10 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         for (int i = operations.size() - 1; i >= 0; i--) {
             BaseOperation operation = operations.get(i);
 
-            if (!operation.getUserId().equalsIgnoreCase(action.getUserId())) {
+            if (!operation.getOperator().equalsIgnoreCase(action.getIdentifier())) {
                 continue;
             }
-            if (shapeSequence != operation.getSequence()) {
+            if (shapeSequence != operation.getSeq()) {
                 continue;
             }
 
@@ -1458,7 +1458,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             /**
              * 更新这个shape的终点
              */
-            operation.getShape().addPoint(eventX, eventY, timestamp);
+            operation.getShape().onActionMove(eventX, eventY, timestamp);
             operation.getShape().setEndReceived(true);
 
             /**
@@ -1478,7 +1478,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             // fetch the stroke again.
             if (!operation.getShape().isStartReceived()) {
                 if (listener != null) {
-                    listener.onDataRefetch(action.getUserId(), boardId, shapeSequence);
+                    listener.onDataRefetch(action.getIdentifier(), boardId, shapeSequence);
                 }
             }
             break;
@@ -1490,7 +1490,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             int color = -16776961;
             int size = 6;
 
-            WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getUserId());
+            WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getIdentifier());
             if (whiteboardConfig != null) {
                 color = whiteboardConfig.getPaintColor();
                 size = whiteboardConfig.getPaintSize();
@@ -1501,14 +1501,14 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
              */
             BasicPenShape shape = new BasicPenShape(shapeSequence, 0, getTranslateX(),
                     0, getTranslateY(),
-                    color, size, zoom, action.getUserId());
-            shape.setTimestamp(action.getTimestamp());
-            shape.setDisplayed(action.isVisible());
+                    color, size, zoom, action.getIdentifier());
+            shape.setTimestamp(action.getTimestamp2());
+            shape.setDisplayed(action.isEnabled());
             shape.setStartReceived(false);
-            shape.addPoint(eventX, eventY, timestamp);
+            shape.onActionMove(eventX, eventY, timestamp);
 
-            DrawOperation operation = new DrawOperation(action.getUserId(), shape);
-            operation.setSequence(shapeSequence);
+            DrawOperation operation = new DrawOperation(action.getIdentifier(), shape);
+            operation.setSeq(shapeSequence);
             operation.setTimestamp(shape.getTimestamp());
 
             pendingOperations.add(operation);
@@ -1523,15 +1523,15 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
     }
 
     private void applyMoveActionNew(MovePointAction action) {
-        long timestamp = action.getSequence();
-        long shapeSequence = action.getShapeSequence();
-        String userId = action.getUserId();
+        long timestamp = action.getSeq();
+        long shapeSequence = action.getShapeSeq();
+        String userId = action.getIdentifier();
 
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
 
-        float originX = action.getX() * width / 10000;
-        float originY = action.getY() * height / 10000;
+        float originX = action.getPointX() * width / 10000;
+        float originY = action.getPointY() * height / 10000;
 
         float eventX = toWorldX(originX);
         float eventY = toWorldY(originY);
@@ -1553,16 +1553,16 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 Logger.e(TAG, "handleMoveActionWithNewProtocal: operation == null");
                 continue;
             }
-            if (!userId.equalsIgnoreCase(operation.getUserId())) {
+            if (!userId.equalsIgnoreCase(operation.getOperator())) {
                 continue;
             }
 
-            if (shapeSequence != operation.getSequence()) {
+            if (shapeSequence != operation.getSeq()) {
                 continue;
             }
 
             hasFound = true;
-            operation.getShape().addPoint(eventX, eventY, timestamp);
+            operation.getShape().onActionMove(eventX, eventY, timestamp);
             return;
 
         }
@@ -1585,15 +1585,15 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             BasicPenShape shape = new BasicPenShape(shapeSequence, 0, getTranslateX(),
                     0, getTranslateY(),
                     color, size, zoom, userId);
-            shape.setTimestamp(action.getTimestamp());
+            shape.setTimestamp(action.getTimestamp2());
             // Placeholder strokes from moves are always visible, unlike ends, which follow the
             // action.
             shape.setDisplayed(true);
             shape.setStartReceived(false);
-            shape.addPoint(eventX, eventY, timestamp);
+            shape.onActionMove(eventX, eventY, timestamp);
 
             DrawOperation operation = new DrawOperation(userId, shape);
-            operation.setSequence(shapeSequence);
+            operation.setSeq(shapeSequence);
             operation.setTimestamp(shape.getTimestamp());
             pendingOperations.add(operation);
         }
@@ -1606,11 +1606,11 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * creates a new incomplete stroke.
      */
     private void applyStartActionNew(StartPointAction action) {
-        long timestamp = action.getSequence();
+        long timestamp = action.getSeq();
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
-        float originX = action.getX() * width / 10000;
-        float originY = action.getY() * height / 10000;
+        float originX = action.getPointX() * width / 10000;
+        float originY = action.getPointY() * height / 10000;
 
         float eventX = toWorldX(originX);
         float eventY = toWorldY(originY);
@@ -1633,10 +1633,10 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 Logger.e(TAG, "handleStartActionWithNewProtocol: operation == null");
                 continue;
             }
-            if (!action.getUserId().equalsIgnoreCase(operation.getUserId())) {
+            if (!action.getIdentifier().equalsIgnoreCase(operation.getOperator())) {
                 continue;
             }
-            long idSequence = operation.getSequence();
+            long idSequence = operation.getSeq();
             // For starts the action's own sequence is the stroke id.
             if (timestamp != idSequence) {
                 continue;
@@ -1647,10 +1647,10 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             /**
              * start晚到了，补上画笔的属性和起点
              */
-            operation.getShape().setPaintColor(action.getPaintColor());
+            operation.getShape().setColor(action.getColor());
             operation.getShape().setScale(action.getScale());
-            operation.getShape().setPaintSize(action.getPaintSize() * height / 10000);
-            operation.getShape().addPoint(eventX, eventY, timestamp);
+            operation.getShape().setStrokeWidth(action.getThin() * height / 10000);
+            operation.getShape().onActionMove(eventX, eventY, timestamp);
             operation.getShape().setStartReceived(true);
             break;
         }
@@ -1658,19 +1658,19 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         if (!hasFound) {
             Log.e(TAG, "handleStartActionWithNewProtocol: not found:::" + action.toString());
 
-            WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getUserId());
+            WhiteboardConfig whiteboardConfig = boardConfigs.get(action.getIdentifier());
             if (null == whiteboardConfig) {
-                whiteboardConfig = new WhiteboardConfig(action.getUserId());
+                whiteboardConfig = new WhiteboardConfig(action.getIdentifier());
             }
-            whiteboardConfig.setPaintColor(action.getPaintColor());
-            whiteboardConfig.setPaintSize(action.getPaintSize() * height / 10000);
+            whiteboardConfig.setPaintColor(action.getColor());
+            whiteboardConfig.setPaintSize(action.getThin() * height / 10000);
             // Unlike the old path, this always updates the user's stored pen from the newest
             // start.
-            boardConfigs.put(action.getUserId(), whiteboardConfig);
+            boardConfigs.put(action.getIdentifier(), whiteboardConfig);
 
             addRemoteLine(timestamp, timestamp, eventX, eventY,
-                    action.getPaintColor(), action.getPaintSize() * height / 10000, action.getScale(), action.getUserId(),
-                    action.getTimestamp(), action.isVisible());
+                    action.getColor(), action.getThin() * height / 10000, action.getScale(), action.getIdentifier(),
+                    action.getTimestamp2(), action.isEnabled());
         }
     }
 
@@ -1712,21 +1712,21 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
         long seq = Utils.generateSequence();
         ShapeMoveAction action = new ShapeMoveAction(seq, getTimestamp3());
-        action.setSurfaceSize(width, height);
+        action.setPosition(width, height);
         if (currentOperation != null && (currentOperation instanceof MoveOperation)) {
-            ((MoveOperation) currentOperation).setSelectionShape(null);
+            ((MoveOperation) currentOperation).setTarget(null);
 
             // The rectangle is reset so expandSelectionRect starts over from the moved bounds.
             selectionRect.set(0, 0, 0, 0);
             for (BaseShape subShape : ((MoveOperation) currentOperation).getShapes()) {
                 action.getShapes().add(subShape);
-                ShapeBriefInfo info = new ShapeBriefInfo(subShape.getUserId(), subShape.getStartSequence(),
-                        subShape.getStartX(), subShape.getStartY());
-                action.addShape(info);
+                ShapeBriefInfo info = new ShapeBriefInfo(subShape.getOwner(), subShape.getShapeSeq(),
+                        subShape.getNormX(), subShape.getNormY());
+                action.addMove(info);
                 /**
                  * 用移动后的图形重新计算选框
                  */
-                expandSelectionRect(subShape.getBounds(getTranslateX(), getTranslateY(), zoom));
+                expandSelectionRect(subShape.getBoundsOnScreen(getTranslateX(), getTranslateY(), zoom));
             }
             /**
              * 移动的宽高
@@ -1735,8 +1735,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             float shapeHeight = 0;
             if (currentOperation.getShape() != null) {
                 BaseShape shape = currentOperation.getShape();
-                shapeWidth = shape.getEndX() - shape.getStartX();
-                shapeHeight = shape.getEndY() - shape.getStartY();
+                shapeWidth = shape.getNormX2() - shape.getNormX();
+                shapeHeight = shape.getNormY2() - shape.getNormY();
             }
             // A drag with zero width or zero height (purely horizontal or vertical) is neither
             // sent nor recorded for undo.
@@ -1753,7 +1753,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
         if (!submit) {
             if (selectedShapes.size() > 0) {
                 for (BaseShape baseShape : selectedShapes) {
-                    baseShape.setDrawingEnabled(false);
+                    baseShape.setDrawable(false);
                 }
             }
         }
@@ -1939,7 +1939,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
                     if (action != null) {
                         RectangleAction rectangle = (RectangleAction) action;
-                        rectangle.setFillStyle(config.getFillStyle());
+                        rectangle.setFillRect(config.getFillStyle());
                         /**
                          * 取百分比值
                          */
@@ -1953,7 +1953,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 case 4: {
                     action = buildNormalShapeAction(ActionType.CIRCLE, sequence, eventX, eventY);
                     if (action != null) {
-                        ((CircleAction) action).setFillStyle(config.getFillStyle());
+                        ((CircleAction) action).setFillRect(config.getFillStyle());
                     }
                 }
                 break;
@@ -1968,7 +1968,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                         return;
                     }
                     action = new DisplayAction(sequence, false, ts);
-                    ((DisplayAction) action).getShapes().addAll(shapeList);
+                    ((DisplayAction) action).getLines().addAll(shapeList);
                     break;
                 default:
                     return;
@@ -2016,7 +2016,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                         /**
                          * 点选择器
                          */
-                        isHit = shape.containsPoint(eventX, eventY, getTranslateX(), getTranslateY(), zoom);
+                        isHit = shape.hitTest(eventX, eventY, getTranslateX(), getTranslateY(), zoom);
                     } else if (config.getPaintType() == PaintType.BOX_SELECTOR) {
                         /**
                          * 框选器
@@ -2025,18 +2025,18 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                             continue;
                         }
                         // The box is the RoundRectShape created in onActionDown for BOX_SELECTOR.
-                        RectF select = ((RoundRectShape) currentOperation.getShape()).getBounds(getTranslateX(), getTranslateY(), zoom);
-                        isHit = shape.intersectsRect(select, getTranslateX(), getTranslateY(), zoom);
+                        RectF select = ((RoundRectShape) currentOperation.getShape()).getBoundsOnScreen(getTranslateX(), getTranslateY(), zoom);
+                        isHit = shape.isInsideRect(select, getTranslateX(), getTranslateY(), zoom);
 
                     }
                     if (isHit) {
-                        shape.setDrawingEnabled(false);
+                        shape.setDrawable(false);
                         float offsetX = getTranslateX();
                         float offsetY = getTranslateY();
                         /**
                          * 加入选择序列
                          */
-                        RectF rectF = shape.getBounds(offsetX, offsetY, zoom);
+                        RectF rectF = shape.getBoundsOnScreen(offsetX, offsetY, zoom);
                         expandSelectionRect(rectF);
 
                         selectedShapes.add(shape);
@@ -2151,7 +2151,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             /**
              * 撤销自己的操作
              */
-            if (operation1.getUserId().equalsIgnoreCase(userId)) {
+            if (operation1.getOperator().equalsIgnoreCase(userId)) {
                 operation = cacheOperations.remove(i);
                 break;
             }
@@ -2174,8 +2174,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
              * 发出去一个显示消息，包含当前操作的shape的相关信息
              */
             action = new DisplayAction(Utils.generateSequence(), false, getTimestamp3());
-            ShapeBriefInfo info = new ShapeBriefInfo(operation.getShape().getUserId(), operation.getShape().getStartSequence());
-            ((DisplayAction) action).addShape(info);
+            ShapeBriefInfo info = new ShapeBriefInfo(operation.getShape().getOwner(), operation.getShape().getShapeSeq());
+            ((DisplayAction) action).addLine(info);
 
             shapeList.add(info);
         } else if (operation instanceof EraseOperation) {
@@ -2200,8 +2200,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                             && baseOperation.getShape().equals(baseShape)) {
                         baseOperation.getShape().setDisplayed(true);
 
-                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getUserId(), baseShape.getStartSequence());
-                        ((DisplayAction) action).addShape(info);
+                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getOwner(), baseShape.getShapeSeq());
+                        ((DisplayAction) action).addLine(info);
 
                         shapeList.add(info);
                     }
@@ -2229,20 +2229,20 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     if (baseShape.equals(baseOperation.getShape())) {
                         // Mixes screen and 0..10000 scales; edit this together with redoLast,
                         // which repeats the same arithmetic.
-                        float selectionOldX = toScreenX(moveOperation.getShape().getStartX());
-                        float selectionOldY = toScreenY(moveOperation.getShape().getStartY());
-                        float selectionNewX = toScreenX(moveOperation.getShape().getEndX()) * width / 10000f;
-                        float selectionNewY = toScreenY(moveOperation.getShape().getEndY()) * height / 10000f;
+                        float selectionOldX = toScreenX(moveOperation.getShape().getNormX());
+                        float selectionOldY = toScreenY(moveOperation.getShape().getNormY());
+                        float selectionNewX = toScreenX(moveOperation.getShape().getNormX2()) * width / 10000f;
+                        float selectionNewY = toScreenY(moveOperation.getShape().getNormY2()) * height / 10000f;
                         float diffX = selectionOldX * width / 10000f - selectionNewX;
                         float diffY = selectionOldY * height / 10000f - selectionNewY;
-                        baseOperation.getShape().offset(diffX, diffY, zoom);
+                        baseOperation.getShape().translate(diffX, diffY, zoom);
 
-                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getUserId(),
-                                baseShape.getStartSequence(),
-                                baseShape.getStartX(),
-                                baseShape.getStartY());
+                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getOwner(),
+                                baseShape.getShapeSeq(),
+                                baseShape.getNormX(),
+                                baseShape.getNormY());
 
-                        ((ShapeMoveAction) action).addShape(info);
+                        ((ShapeMoveAction) action).addMove(info);
                         shapeList.add(info);
                     }
                 }
@@ -2284,8 +2284,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
              * 发出去一个显示消息，包含当前操作的shape的相关信息
              */
             action = new DisplayAction(Utils.generateSequence(), true, getTimestamp3());
-            ShapeBriefInfo info = new ShapeBriefInfo(operation.getShape().getUserId(), operation.getShape().getStartSequence());
-            ((DisplayAction) action).addShape(info);
+            ShapeBriefInfo info = new ShapeBriefInfo(operation.getShape().getOwner(), operation.getShape().getShapeSeq());
+            ((DisplayAction) action).addLine(info);
 
             shapeList.add(info);
         } else if (operation instanceof EraseOperation) {
@@ -2307,8 +2307,8 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     if (baseOperation.getShape() != null && baseOperation.getShape().equals(baseShape)) {
                         baseOperation.getShape().setDisplayed(false);
 
-                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getUserId(), baseShape.getStartSequence());
-                        ((DisplayAction) action).addShape(info);
+                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getOwner(), baseShape.getShapeSeq());
+                        ((DisplayAction) action).addLine(info);
 
                         shapeList.add(info);
                     }
@@ -2336,20 +2336,20 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                         continue;
                     }
                     if (baseShape.equals(baseOperation.getShape())) {
-                        float selectionNewX = toScreenX(moveOperation.getShape().getStartX());
-                        float selectionNewY = toScreenY(moveOperation.getShape().getStartY());
-                        float selectionOldX = toScreenX(moveOperation.getShape().getEndX()) * width / 10000f;
-                        float selectionOldY = toScreenY(moveOperation.getShape().getEndY()) * height / 10000f;
+                        float selectionNewX = toScreenX(moveOperation.getShape().getNormX());
+                        float selectionNewY = toScreenY(moveOperation.getShape().getNormY());
+                        float selectionOldX = toScreenX(moveOperation.getShape().getNormX2()) * width / 10000f;
+                        float selectionOldY = toScreenY(moveOperation.getShape().getNormY2()) * height / 10000f;
                         float diffX = selectionOldX - selectionNewX * width / 10000f;
                         float diffY = selectionOldY - selectionNewY * height / 10000f;
-                        baseOperation.getShape().offset(diffX, diffY, zoom);
+                        baseOperation.getShape().translate(diffX, diffY, zoom);
 
-                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getUserId(),
-                                baseShape.getStartSequence(),
-                                baseShape.getStartX(),
-                                baseShape.getStartY());
+                        ShapeBriefInfo info = new ShapeBriefInfo(baseShape.getOwner(),
+                                baseShape.getShapeSeq(),
+                                baseShape.getNormX(),
+                                baseShape.getNormY());
 
-                        ((ShapeMoveAction) action).addShape(info);
+                        ((ShapeMoveAction) action).addMove(info);
                         shapeList.add(info);
                     }
                 }
@@ -2456,9 +2456,9 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             if (operation instanceof DrawOperation) {
                 BaseShape shape = operation.getShape();
 
-                shape.setDirty(true);
+                shape.setReady(true);
             } else if (operation instanceof MoveOperation) {
-                BaseShape shape = ((MoveOperation) operation).getSelectionShape();
+                BaseShape shape = ((MoveOperation) operation).getTarget();
 
                 if (null == shape) {
                     continue;
@@ -2467,12 +2467,12 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 if (shape.isHidden()) {
                     continue;
                 }
-                shape.setDirty(true);
+                shape.setReady(true);
             }
         }
 
         if (laserShape != null) {
-            laserShape.setDirty(true);
+            laserShape.setReady(true);
         }
     }
 
@@ -2594,7 +2594,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     shape.setDisplayed(false);
                     if (null == operation) {
                         operation = new EraseOperation(userId, shape);
-                        operation.setSequence(Utils.generateSequence());
+                        operation.setSeq(Utils.generateSequence());
                         operation.setTimestamp(getTimestamp3());
                         // The first shape is added by the constructor, hence the continue.
                         continue;
@@ -2613,14 +2613,14 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
          */
         List<ShapeBriefInfo> shapeList = new ArrayList<>();
         for (BaseShape shape : selectedShapes) {
-            shapeList.add(new ShapeBriefInfo(shape.getUserId(), shape.getStartSequence()));
+            shapeList.add(new ShapeBriefInfo(shape.getOwner(), shape.getShapeSeq()));
         }
 
         /**
          * 发送删除动作
          */
         BaseAction action = new DisplayAction(Utils.generateSequence(), false, getTimestamp3());
-        ((DisplayAction) action).getShapes().addAll(shapeList);
+        ((DisplayAction) action).getLines().addAll(shapeList);
         // The broadcast lists every selected shape, including any that are not in cacheOperations.
         actionSender.enqueueAction(action);
 

@@ -41,6 +41,7 @@ import com.tencent.boardsdk.board.report.ReportAddPatternCircle;
 import com.tencent.boardsdk.board.report.ReportAddPatternLine;
 import com.tencent.boardsdk.board.report.ReportAddPatternRectangle;
 import com.tencent.boardsdk.board.report.ReportPoint;
+import com.tencent.boardsdk.board.report.BaseWbReportData;
 import com.tencent.boardsdk.board.report.WbReportData;
 import com.tencent.boardsdk.board.report.action.ReportBuilder;
 import com.tencent.boardsdk.board.report.action.WhiteboardReporter;
@@ -96,7 +97,7 @@ public class WhiteboardEvent {
         return jsonObject;
     }
 
-    public List<WbReportData> buildReportData() {
+    public List<BaseWbReportData> buildReportData() {
         return buildReports();
     }
     /**
@@ -115,8 +116,8 @@ public class WhiteboardEvent {
         return id | (id_count++);
     }
 
-    private List<WbReportData> buildReports() {
-        List<WbReportData> reportDataList = new LinkedList<>();
+    private List<BaseWbReportData> buildReports() {
+        List<BaseWbReportData> reportDataList = new LinkedList<>();
         for (BaseAction action : actions) {
             // MOVE actions are not logged, to avoid one log line per point.
             if (action.getType() != ActionType.MOVE) {
@@ -168,7 +169,7 @@ public class WhiteboardEvent {
                                         0)
                                         .setBoardId(currentBoardId)
                                         .setUserId(reportId)
-                                        .setValue(seq));
+                                        .setSeq(seq));
                     } else {
                         Log.w(TAG, "generateConfData->ignore unexpect END action");
                     }
@@ -184,7 +185,7 @@ public class WhiteboardEvent {
                                     0)
                                     .setBoardId(currentBoardId)
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     break;
                 }
                 case DRAG: {
@@ -199,19 +200,19 @@ public class WhiteboardEvent {
                 case CLEAR: {
                     reportDataList.add(
                             new WbReportData("clean", mId(),
-                                    action.getTimestamp(), currentBoardId));
+                                    action.getTimestamp2(), currentBoardId));
                     WhiteboardReporter.getInstance().report(
                             new ReportBuilder<>("clean",
                                     0)
                                     .setBoardId(currentBoardId)
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     break;
                 }
                 case CLEAR_DRAW:
                 case CLEAR_GROUP_DRAW: {
                     ReportCleanDraws reportData = new ReportCleanDraws(mId(),
-                            action.getTimestamp(), currentBoardId);
+                            action.getTimestamp2(), currentBoardId);
                     reportData.applyItem(action);
                     reportDataList.add(reportData);
                     WhiteboardReporter.getInstance().report(
@@ -219,7 +220,7 @@ public class WhiteboardEvent {
                                     0)
                                     .setBoardId(currentBoardId)
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     break;
                 }
                 case LINE: {
@@ -233,7 +234,7 @@ public class WhiteboardEvent {
                                     0)
                                     .setBoardId(currentBoardId)
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     break;
                 }
                 case RECTANGLE: {
@@ -247,7 +248,7 @@ public class WhiteboardEvent {
                                     0)
                                     .setBoardId(currentBoardId)
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     break;
                 }
                 case CIRCLE: {
@@ -261,7 +262,7 @@ public class WhiteboardEvent {
                                     0)
                                     .setBoardId(currentBoardId)
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     break;
                 }
                 // Both setting and cancelling the background produce the same image report. This
@@ -291,7 +292,7 @@ public class WhiteboardEvent {
                                     .setBoardId(currentBoardId)
                                     .setToBoardId(pageCtrlAction.getToBoardId())
                                     .setUserId(reportId)
-                                    .setValue(seq));
+                                    .setSeq(seq));
                     // A deleteBoards record is added only when the page control also removes
                     // boards. It shares the switch's sequence number.
                     if (pageCtrlAction.getDeleteBoards().size() > 0) {
@@ -310,7 +311,7 @@ public class WhiteboardEvent {
                     break;
                 }
                 case BG_COLOR: {
-                    WbReportData report;
+                    BaseWbReportData report;
                     ReportBuilder reporter;
                     BgColorAction bgAction = ((BgColorAction) action);
                     int color = bgAction.getColor();
@@ -322,14 +323,14 @@ public class WhiteboardEvent {
                         reporter = new ReportBuilder<>(
                                 "set_global_bg", 0)
                                 .setBoardId(currentBoardId)
-                                .setExtra(String.valueOf(color));
+                                .setExtraInfo(String.valueOf(color));
                     } else {
                         // 组装上报数据
                         report = new ReportBgColor(bgAction.getSeq(), getCurrentTimestamp(), bgAction.getBoardId(), color);
                         reporter = new ReportBuilder<>("set_board_bg",
                                 0).setBoardId(currentBoardId);
                     }
-                    WhiteboardReporter.getInstance().report(reporter.setValue(color));
+                    WhiteboardReporter.getInstance().report(reporter.setColor(color));
                     reportDataList.add(report);
                     break;
                 }
@@ -472,7 +473,7 @@ public class WhiteboardEvent {
      * posY 800 gives 50. A posY of 0 makes the float division yield infinity, which casts to
      * Integer.MAX_VALUE.
      */
-    private void appendShapeReports(List<WbReportData> reportData, String boardId, ShapeMoveAction action) {
+    private void appendShapeReports(List<BaseWbReportData> reportData, String boardId, ShapeMoveAction action) {
         for (BaseShape shape : action.getShapes()) {
             if (shape instanceof BasicPenShape) {
                 Logger.i(TAG, "generateConfData: Path");
@@ -484,7 +485,7 @@ public class WhiteboardEvent {
                     if (reportPath == null) {
                         // The first point of a path uses the shape's sequence, and later points
                         // use each point's own sequence.
-                        reportPath = new ReportAddLine(mId(), shape.getTimestamp(), boardId, shape.getCreator(),
+                        reportPath = new ReportAddLine(mId(), shape.getTimestamp(), boardId, shape.getOwner(),
                             shape.getTimestamp(), shape.getColor(), (int) (shape.getStrokeWidth() * 10000 / action.getPosY()),
                                 (int)shape.getScale() * 100, false);
                         reportPath.addPoint(new ReportPoint(shape.getShapeSeq(), ptX, ptY));
@@ -496,7 +497,7 @@ public class WhiteboardEvent {
                 reportData.add(reportPath);
             } else if (shape instanceof LineShape) {
                 Logger.i(TAG, "generateConfData: Line");
-                ReportAddPatternLine line = new ReportAddPatternLine(mId(), shape.getTimestamp(), boardId, shape.getCreator(),
+                ReportAddPatternLine line = new ReportAddPatternLine(mId(), shape.getTimestamp(), boardId, shape.getOwner(),
                         shape.getTimestamp(), shape.getColor(), (int) (shape.getStrokeWidth() * 10000 / action.getPosY()),
                         (int)shape.getScale() * 100, false);
                 line.setPoints(
@@ -507,7 +508,7 @@ public class WhiteboardEvent {
                 reportData.add(line);
             } else if (shape instanceof RoundRectShape) {
                 Logger.i(TAG, "generateConfData: Rect");
-                ReportAddPatternRectangle rectangle = new ReportAddPatternRectangle(mId(), shape.getTimestamp(), boardId, shape.getCreator(),
+                ReportAddPatternRectangle rectangle = new ReportAddPatternRectangle(mId(), shape.getTimestamp(), boardId, shape.getOwner(),
                         shape.getTimestamp(), shape.getColor(), (int) (shape.getStrokeWidth() * 10000 / action.getPosY()),
                         (int)shape.getScale() * 100, false);
                 rectangle.setPoints(
@@ -520,7 +521,7 @@ public class WhiteboardEvent {
                 reportData.add(rectangle);
             } else if (shape instanceof OvalShape) {
                 Logger.i(TAG, "generateConfData: Circle");
-                ReportAddPatternCircle circle = new ReportAddPatternCircle(mId(), shape.getTimestamp(), boardId, shape.getCreator(),
+                ReportAddPatternCircle circle = new ReportAddPatternCircle(mId(), shape.getTimestamp(), boardId, shape.getOwner(),
                         shape.getTimestamp(), shape.getColor(), (int) (shape.getStrokeWidth() * 10000 / action.getPosY()),
                         (int)shape.getScale() * 100, false);
                 circle.setPoints(

@@ -82,7 +82,7 @@ public class PatternShapeReportData extends BaseWbReportData {
         // A fresh seq and update time are assigned on every call, so applying the same item twice
         // yields two distinct records.
         seq = nextId();
-        updateTime = getTimestamp4();
+        updateTime = getTimestamp();
         time = shapeItem.getTimestamp2();
         colorRGBA = shapeItem.getColor();
         width = shapeItem.getThin();
@@ -91,8 +91,8 @@ public class PatternShapeReportData extends BaseWbReportData {
 
         // Points are copied into new ReportPoint objects, so later changes to the action's points
         // do not change this record.
-        beginPoint = new ReportPoint(shapeItem.getBeginPoint().getSeq(), shapeItem.getBeginPoint().getX(), shapeItem.getBeginPoint().getY());
-        endPoint = new ReportPoint(shapeItem.getEndPoint().getSeq(), shapeItem.getEndPoint().getX(), shapeItem.getEndPoint().getY());
+        beginPoint = new ReportPoint(shapeItem.getBeginPoint().getSeq(), shapeItem.getBeginPoint().getPointX(), shapeItem.getBeginPoint().getPointY());
+        endPoint = new ReportPoint(shapeItem.getEndPoint().getSeq(), shapeItem.getEndPoint().getPointX(), shapeItem.getEndPoint().getPointY());
 
         return this;
     }
@@ -103,7 +103,7 @@ public class PatternShapeReportData extends BaseWbReportData {
         JSONObject contentJson = recordJson.getJSONObject("content");
         contentJson.put("uid", uid);
         contentJson.put("time", time);
-        contentJson.put("colorRGBA", argbToRgba(colorRGBA));
+        contentJson.put("colorRGBA", onResult(colorRGBA));
         contentJson.put("width", width);
         // Sent as scale times 100 while the constructor reads scale back unscaled, so a record
         // that is serialized and then parsed changes its scale value.

@@ -147,6 +147,10 @@ public class ReportAddLine extends BaseWbReportData {
         return time;
     }
 
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     public int getColor() {
         return color;
     }

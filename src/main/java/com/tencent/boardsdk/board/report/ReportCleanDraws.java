@@ -37,7 +37,7 @@ public class ReportCleanDraws extends BaseWbReportData {
         // The seq is generated locally from nextId instead of being taken from the action.
         this.setSeq(this.nextId());
 
-        this.setUpdateTime(item.getTimestamp());
+        this.setUpdateTime(item.getTimestamp2());
 
         // Actions of any other type change only the seq and update time and add no ids.
         if(item instanceof ClearDrawAction)

@@ -55,7 +55,7 @@ public class ReportDisplayLine extends BaseWbReportData {
         // The seq comes from nextId, not from the action.
         this.setSeq(this.nextId());
 
-        this.setUpdateTime(displayAction.getTimestamp());
+        this.setUpdateTime(displayAction.getTimestamp2());
 
         this.display = displayAction.isDisplay();
 

@@ -61,6 +61,11 @@ public abstract class BaseShape implements Cloneable {
     private boolean hit = false;
     private boolean boundsVisible = false;
     private boolean dashed = false;
+    /* 是否显示：被擦除或撤销的图形置为false */
+    private boolean displayed = true;
+    /* 远端笔画是否已收到起点、终点 */
+    private boolean startReceived = true;
+    private boolean endReceived = false;
     /**
      * Starts true, so a shape counts as ready unless something calls setReady(false).
      */
@@ -440,6 +445,34 @@ public abstract class BaseShape implements Cloneable {
 
     public void setHovered(boolean hovered) {
         this.hovered = hovered;
+    }
+
+    public boolean isDisplayed() {
+        return displayed;
+    }
+
+    public void setDisplayed(boolean displayed) {
+        this.displayed = displayed;
+    }
+
+    public boolean isHidden() {
+        return !displayed;
+    }
+
+    public boolean isStartReceived() {
+        return startReceived;
+    }
+
+    public void setStartReceived(boolean startReceived) {
+        this.startReceived = startReceived;
+    }
+
+    public boolean isEndReceived() {
+        return endReceived;
+    }
+
+    public void setEndReceived(boolean endReceived) {
+        this.endReceived = endReceived;
     }
 
     @Override

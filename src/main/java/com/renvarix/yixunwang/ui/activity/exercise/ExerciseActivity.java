@@ -32,6 +32,7 @@ import com.renvarix.yixunwang.bean.exercise.FinishExerciseEvent;
 import com.renvarix.yixunwang.bean.exercise.SeeTopicEvent;
 import com.renvarix.yixunwang.bean.exercise.SingleTopicAnswerEvent;
 import com.renvarix.yixunwang.bean.exercise.StartExerciseEvent;
+import com.renvarix.yixunwang.bean.exercise.TiXingModel;
 import com.renvarix.yixunwang.bean.exercise.TopicModel;
 import com.renvarix.yixunwang.bean.exercise.TopicRecord;
 import com.renvarix.yixunwang.bean.exercise.TopicRecoveryType;
@@ -519,7 +520,7 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
         Type type = new TypeToken<List<TopicModel>>() {
         }.getType();
         topicModels = new Gson().fromJson(topicsStr, type);
-        List<String> topicTypes = (List<String>) intent.getSerializableExtra("topicTypes");
+        List<TiXingModel> topicTypes = (List<TiXingModel>) intent.getSerializableExtra("topicTypes");
         TopicContentPagerAdapter pagerAdapter = new TopicContentPagerAdapter(getSupportFragmentManager(), topicModels, topicTypes);
         vpContainer.setAdapter(pagerAdapter);
         // The pager opens on the start page, so the submit controls and bottom bar stay hidden

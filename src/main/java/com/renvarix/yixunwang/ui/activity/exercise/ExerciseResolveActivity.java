@@ -222,12 +222,16 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
 
         myToolbar.setExerciseToolbarClickListener(new ExerciseToolbar.ExerciseToolbarClickListener() {
             @Override
-            public void onLeftContainerClick() {
+            public void onBack() {
                 finish();
             }
 
             @Override
-            public void onRightContainerClick() {
+            public void onShare() {
+            }
+
+            @Override
+            public void onRecovery() {
                 // topicRecoveryDialog is never assigned in this class, so the right toolbar button
                 // depends on it being set somewhere else.
                 topicRecoveryDialog.show();

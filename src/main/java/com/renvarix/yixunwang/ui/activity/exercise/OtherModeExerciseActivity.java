@@ -156,13 +156,17 @@ public class OtherModeExerciseActivity extends StaticalBaseActivity implements V
         });
         myToolbar.setExerciseToolbarClickListener(new ExerciseToolbar.ExerciseToolbarClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onBack() {
                 OtherModeExerciseActivity.this.onBackPressed();
             }
 
             @Override
-            public void onRightClick(View view) {
+            public void onRecovery() {
 
+            }
+
+            @Override
+            public void onShare() {
             }
         });
         tvFavourite.setOnClickListener(this);

@@ -956,7 +956,7 @@ public class StudentLiveRoomActivity extends StaticalBaseActivity2 implements So
         topicDetailsEntity.setTopicId(topicId == null ? "" : topicId);
         String ansAnalysis = exerciseTopicEntity.getAnsAnalysis();
         topicDetailsEntity.setTopicResolve(ansAnalysis == null ? "" : ansAnalysis);
-        List<String> options = exerciseTopicEntity.getOption();
+        List<TopicModel.Option> options = exerciseTopicEntity.getOption();
         topicDetailsEntity.setOptions(options);
         return topicDetailsEntity;
     }

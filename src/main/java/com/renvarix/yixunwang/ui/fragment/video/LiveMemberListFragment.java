@@ -210,7 +210,7 @@ public class LiveMemberListFragment extends BaseLazyFragment {
         memerUserAdapter.setOnMoreClickListener(new MemerUserAdapter.OnMoreClickListener() {
 
             @Override
-            public void onMoreClick(View view, int index) {
+            public void onSeeMore(View view, int index) {
                 // Only role 2, which is the default, can open the per-member menu. Any other value
                 // set through setRole makes the "more" button do nothing.
                 if (role != 2) return;

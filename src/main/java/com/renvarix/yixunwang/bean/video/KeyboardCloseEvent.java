@@ -1,0 +1,7 @@
+package com.renvarix.yixunwang.bean.video;
+
+/**
+ * 键盘关闭事件
+ */
+public class KeyboardCloseEvent {
+}

@@ -1,0 +1,22 @@
+package com.renvarix.yixunwang.ui.view.video;
+
+import android.content.Context;
+
+/**
+ * Screen size and dp conversion for the player pages.
+ */
+public class DensityUtil {
+
+    public static float getWidthInPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static float getHeightInPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

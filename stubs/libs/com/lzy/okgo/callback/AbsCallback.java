@@ -1,0 +1,26 @@
+// Stand-in for OkGo 3.x (com.lzy.net:okgo), not served: the callback of a request. convertResponse
+// runs on the background thread; the others on the main thread.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class AbsCallback<T> {
+
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+
+    public void onStart(Request<T, ? extends Request> request) {
+    }
+
+    public abstract void onSuccess(Response<T> response);
+
+    public void onError(Response<T> response) {
+        Throwable exception = response.getException();
+        if (exception != null) {
+            exception.printStackTrace();
+        }
+    }
+
+    public void onFinish() {
+    }
+}

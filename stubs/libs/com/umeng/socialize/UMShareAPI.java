@@ -1,0 +1,17 @@
+// Stand-in for Umeng share 7.x (com.umeng.umsdk:share-core), not served: no platform activity is ever
+// started for a share here, so there is no result to hand on.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

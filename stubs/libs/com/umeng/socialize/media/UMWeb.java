@@ -1,0 +1,31 @@
+// Stand-in for Umeng share 7.x (com.umeng.umsdk:share-core), not served: a web page to share.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    /** The chooser shows the page as its title and link. */
+    @Override
+    public String toString() {
+        return title == null ? url : title + "\n" + url;
+    }
+}

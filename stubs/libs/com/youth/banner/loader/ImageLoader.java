@@ -1,0 +1,17 @@
+// Stand-in for youth banner 1.4.x (com.youth.banner:banner), not served: makes and fills the ImageView
+// of each banner page; subclasses load the image (e.g. with Glide).
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+}
