@@ -88,6 +88,12 @@ public class BackendServer {
         }
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        CourseRoutes.register(this);
+        OrderRoutes.register(this);
+        MineRoutes.register(this);
+        PaperRoutes.register(this);
+        PracticeRoutes.register(this);
+        LiveRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -111,6 +117,18 @@ public class BackendServer {
     }
 
     // ---- state helpers used by the route classes ----
+
+    /** Adds the tables of another data file beside this class (an area's own seed data). */
+    void seed(String resource) {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/" + resource)) {
+            JsonObject more = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                db.add(e.getKey(), e.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(resource, e);
+        }
+    }
 
     JsonArray table(String name) {
         if (!db.has(name)) {

@@ -69,6 +69,18 @@ public final class Screens {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
+    /** Clicks the view showing this text, or the nearest ancestor that listens for clicks (a list row). */
+    public static void click(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen:\n" + dump(activity));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;

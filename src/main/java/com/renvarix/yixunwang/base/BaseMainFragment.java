@@ -9,7 +9,8 @@ import com.renvarix.yixunwang.R;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Base of the four tabs of MainFragment. initData() runs the first time the tab is shown; a back
+ * Base of the four tabs of MainFragment. initData() runs once the tab's view is set up, while the tab
+ * may still be hidden (a channel chosen on the first run reaches every tab); a back
  * press on a tab root asks for a second press within two seconds before leaving the app.
  */
 public class BaseMainFragment extends SupportFragment {
@@ -19,8 +20,8 @@ public class BaseMainFragment extends SupportFragment {
     protected String tag = getClass().getSimpleName();
 
     @Override
-    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
