@@ -28,6 +28,21 @@ public class TIMManager {
         this.userStatusListener = listener;
     }
 
+    /**
+     * Plays the IM host signing this user in on another device: the user-status listener hears
+     * onForceOffline on the main looper.
+     */
+    public void forceOffline() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (userStatusListener != null) {
+                    userStatusListener.onForceOffline();
+                }
+            }
+        });
+    }
+
     public void addMessageListener(TIMMessageListener listener) {
         if (!messageListeners.contains(listener)) {
             messageListeners.add(listener);

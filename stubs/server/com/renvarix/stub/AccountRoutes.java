@@ -24,6 +24,9 @@ final class AccountRoutes {
             }
             JsonObject user = s.find("users", "mobile", account);
             if (user == null) {
+                user = s.find("users", "email", account);
+            }
+            if (user == null) {
                 user = s.find("users", "userName", account);
             }
             if (user == null) {
@@ -69,7 +72,8 @@ final class AccountRoutes {
             if (empty(mobile) || empty(c.str("captcha"))) {
                 return envelope("101", "参数异常", null);
             }
-            if (empty(userName) || s.find("users", "userName", userName) != null) {
+            if (empty(userName) || !userName.matches("[\\u4e00-\\u9fa5\\w]{4,18}")
+                    || s.find("users", "userName", userName) != null) {
                 return envelope("102", "用户名不可用", null);
             }
             if (password == null || password.length() < 6 || password.length() > 20) {
@@ -81,8 +85,12 @@ final class AccountRoutes {
             if (!s.checkSms(mobile, c.str("captcha"))) {
                 return envelope("107", "验证码错误", null);
             }
+            String id;
+            do {
+                id = s.newId("u");
+            } while (s.find("users", "id", id) != null);
             JsonObject user = new JsonObject();
-            user.addProperty("id", s.newId("u"));
+            user.addProperty("id", id);
             user.addProperty("mobile", mobile);
             user.addProperty("userName", userName);
             user.addProperty("password", password);

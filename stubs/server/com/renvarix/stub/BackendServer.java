@@ -73,9 +73,15 @@ public class BackendServer {
         JsonObject handle(Call call);
     }
 
+    /** A raw (non-JSON) answer: the bytes of the named file, or null when there is none. */
+    public interface FileHandler {
+        byte[] file(String name);
+    }
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, FileHandler> files = new HashMap<>();
     final JsonObject db;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -94,6 +100,7 @@ public class BackendServer {
         PaperRoutes.register(this);
         PracticeRoutes.register(this);
         LiveRoutes.register(this);
+        LessonRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }
@@ -114,6 +121,16 @@ public class BackendServer {
 
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves the paths under a prefix (e.g. "static/lessons/") as files, whatever the method. */
+    void files(String prefix, FileHandler handler) {
+        files.put(prefix, handler);
+    }
+
+    /** The handler registered for a path so far (null if none), for an area that wraps another's. */
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     // ---- state helpers used by the route classes ----
@@ -213,6 +230,12 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             String prefix = "/edu-gateway/";
             String key = path.startsWith(prefix) ? path.substring(prefix.length()) : path.substring(1);
+            for (Map.Entry<String, FileHandler> f : files.entrySet()) {
+                if (key.startsWith(f.getKey())) {
+                    sendFile(ex, f.getValue().file(key.substring(f.getKey().length())));
+                    return;
+                }
+            }
             Map<String, String> form = readForm(ex);
             Handler h = routes.get(key);
             if (h == null) {
@@ -236,6 +259,19 @@ public class BackendServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private static void sendFile(HttpExchange ex, byte[] bytes) throws IOException {
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
         }
     }
 

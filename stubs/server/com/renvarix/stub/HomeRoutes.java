@@ -1,9 +1,13 @@
-// Back-end stand-in: the home tab, channels, news and messages.
+// Back-end stand-in: the home tab, channels, news, messages and the live preview schedule.
 package com.renvarix.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
 
 import static com.renvarix.stub.BackendServer.envelope;
 import static com.renvarix.stub.BackendServer.ok;
@@ -15,9 +19,41 @@ final class HomeRoutes {
     }
 
     static void register(BackendServer s) {
+        s.seed("seed-home.json");
+        s.table("columns").addAll(s.table("homeColumns"));
+        s.table("articles").addAll(s.table("homeArticles"));
         s.route("index/getChannel", c -> ok(s.table("channels")));
         s.route("index/getIndexBanner", c -> ok(s.table("banners")));
-        s.route("course/zbBanner", c -> ok(where(s.table("courses"), "courseType", "zbo", "channelId", c.raw())));
+        s.route("course/zbBanner", c -> {
+            JsonArray live = new JsonArray();
+            for (JsonElement e : where(s.table("courses"), "courseType", "zbo", "channelId", c.raw())) {
+                live.add(liveRow(e.getAsJsonObject()));
+            }
+            return ok(live);
+        });
+        s.route("course/zbPreview", c -> {
+            // the channel's courses whose live lesson is still to come or on now, by start time, one group a day
+            List<JsonObject> live = new ArrayList<>();
+            for (JsonElement e : where(s.table("courses"), "channelId", c.raw(), null, null)) {
+                String state = e.getAsJsonObject().get("zbostate").getAsString();
+                if ("0".equals(state) || "1".equals(state)) {
+                    live.add(liveRow(e.getAsJsonObject()));
+                }
+            }
+            live.sort((a, b) -> a.get("zbostarttime").getAsString().compareTo(b.get("zbostarttime").getAsString()));
+            TreeMap<String, JsonArray> days = new TreeMap<>();
+            for (JsonObject row : live) {
+                days.computeIfAbsent(row.get("zbostarttime").getAsString().substring(0, 10), k -> new JsonArray()).add(row);
+            }
+            JsonArray out = new JsonArray();
+            for (String day : days.keySet()) {
+                JsonObject group = new JsonObject();
+                group.addProperty("time", day);
+                group.add("pcws", days.get(day));
+                out.add(group);
+            }
+            return ok(out);
+        });
         s.route("index/getIndexGKKcourse", c -> {
             JsonArray free = new JsonArray();
             for (JsonElement e : where(s.table("courses"), "categoryId", c.str("categoryid"), null, null)) {
@@ -52,6 +88,20 @@ final class HomeRoutes {
             JsonArray mine = where(s.table("messages"), "userId", c.user.get("id").getAsString(), null, null);
             return ok(page(mine, c.num("pageNum", 1) - 1, c.num("Rows", 10)));
         });
+    }
+
+    /** A course as the live lists give it (MyLiveCourseBean): the id as "courseid", times with seconds. */
+    private static JsonObject liveRow(JsonObject course) {
+        JsonObject row = new JsonObject();
+        row.add("courseid", course.get("courseId"));
+        for (String key : new String[]{"cname", "cimage", "zbostate", "salesNum", "period"}) {
+            row.add(key, course.get(key));
+        }
+        for (String key : new String[]{"zbostarttime", "zboinvaliddate"}) {
+            String time = course.get(key).getAsString();
+            row.addProperty(key, time.length() == 16 ? time + ":00" : time);
+        }
+        return row;
     }
 
     /** The rows whose fields equal the given values; a null or empty value matches every row. */

@@ -113,6 +113,7 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         courseCatalogListAdapter.setData(list);
+        courseCatalogListAdapter.setDownloadClickListener(downloadClickListener);
 
         courseCatalogListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

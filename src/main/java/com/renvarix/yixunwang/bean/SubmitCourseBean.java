@@ -51,6 +51,12 @@ public class SubmitCourseBean implements Serializable {
         public void setSavedmoney(int savedmoney) {
             this.savedmoney = savedmoney;
         }
+
+        /** The coupon picker shows each entry by its name. */
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     /**

@@ -23,4 +23,8 @@ public class SectionEntity implements Serializable {
     public boolean isPlayFlag() {
         return playFlag;
     }
+
+    public void setPlayFlag(boolean playFlag) {
+        this.playFlag = playFlag;
+    }
 }

@@ -102,7 +102,7 @@ public class SocketIoPresenter {
             IO.Options opts = new IO.Options();
             opts.forceNew = true;
             opts.query = "roomId=" + Integer.parseInt(ClassInfo.getInstance().getClassId()) + "&userId=" + PreferencesUtils.getString(mReference.get(), "uid");
-            mSocket = IO.socket("http://socket.example/", opts);
+            mSocket = IO.socket(System.getProperty("yixunwang.socket", "http://socket.example/"), opts);
             mSocket.on(Socket.EVENT_CONNECT, connectListener);
             mSocket.on(Socket.EVENT_DISCONNECT, dicconnectListener);
             mSocket.on(Socket.EVENT_CONNECT_ERROR, connectErrorListener);

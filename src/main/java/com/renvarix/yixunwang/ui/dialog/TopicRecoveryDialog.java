@@ -129,7 +129,7 @@ public class TopicRecoveryDialog extends Dialog implements View.OnClickListener 
             recoveryTypes.add(recoveryType);
         }
         //计算适用间隔宽度
-        View typeItemView = LayoutInflater.from(mContext).inflate(R.layout.fragment_topic_type_desc, null, false);
+        View typeItemView = LayoutInflater.from(mContext).inflate(R.layout.itme_topic_recovery_type, null, false);
         // measure(0, 0) passes UNSPECIFIED specs, so the item reports its natural content width,
         // not a width fitted to a grid cell.
         typeItemView.measure(0, 0);

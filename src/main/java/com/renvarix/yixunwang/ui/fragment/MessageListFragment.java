@@ -151,7 +151,7 @@ public class MessageListFragment extends BaseBackFragment implements OnRefreshLi
                         }
 
                         if (response.body().data != null) {
-                            if (response.body().data.size() == 0 && pageNum == 1) {
+                            if (response.body().data.size() == 0 && isRefresh) {
                                 notLoggedIn.setVisibility(View.VISIBLE);
                             } else {
                                 // New rows are added after the existing ones in the order the
@@ -159,7 +159,7 @@ public class MessageListFragment extends BaseBackFragment implements OnRefreshLi
                                 data.addAll(response.body().data);
                             }
                         } else {
-                            if (pageNum == 1) {
+                            if (isRefresh) {
                                 notLoggedIn.setVisibility(View.VISIBLE);
                             }
 

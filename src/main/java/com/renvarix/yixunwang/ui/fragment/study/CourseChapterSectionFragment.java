@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
+import com.lzy.okserver.download.DownloadTask;
 import com.renvarix.yixunwang.Happ;
 import com.renvarix.yixunwang.R;
 import com.renvarix.yixunwang.adapter.CourseChapterAdapter;
@@ -24,10 +26,18 @@ import com.renvarix.yixunwang.bean.course.AttrSection;
 import com.renvarix.yixunwang.bean.course.ChapterEntity;
 import com.renvarix.yixunwang.bean.course.CoursewareEntity;
 import com.renvarix.yixunwang.bean.course.SectionEntity;
+import com.renvarix.yixunwang.bean.video.NextVodPlayEvent;
+import com.renvarix.yixunwang.bean.video.VodPlayEvent;
 import com.renvarix.yixunwang.callback.CommonCallback;
+import com.renvarix.yixunwang.download.DownLoadUtils;
+import com.renvarix.yixunwang.listener.DownloadClickListener;
 import com.renvarix.yixunwang.listener.OnListItemClickListener;
 import com.renvarix.yixunwang.utils.Utils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +50,8 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Course outline tab: chapters and their sections from course/outline. A recorded or replay
  * section opens the player, a running live section the live room (both through the parent
  * CourseDetailsFragment); sections need the course signed up unless they are free ("permit" y).
+ * When a lesson ends, the player asks for the next one (NextVodPlayEvent) and gets it here
+ * (VodPlayEvent). A long press on a recorded or replay section downloads its video.
  */
 public class CourseChapterSectionFragment extends SupportFragment {
 
@@ -48,6 +60,7 @@ public class CourseChapterSectionFragment extends SupportFragment {
     Unbinder unbinder;
     private CourseChapterAdapter chapterAdapter;
     private CourseDetailsBean.CourseInfoBean courseInfo;
+    private List<ChapterEntity> chapters = new ArrayList<>();
 
     public static CourseChapterSectionFragment newInstance() {
         Bundle args = new Bundle();
@@ -70,6 +83,13 @@ public class CourseChapterSectionFragment extends SupportFragment {
                 onSectionClick(chapterAdapter.getChilDrenBean(sectionPosition));
             }
         });
+        chapterAdapter.setDownloadClickListener(new DownloadClickListener() {
+            @Override
+            public void download(int position, SectionEntity mSectionEntity) {
+                downloadSection(mSectionEntity);
+            }
+        });
+        EventBus.getDefault().register(this);
         CourseDetailsBean details = Happ.getNewInstance().getCourseDetailsBean();
         if (details != null) {
             courseInfo = details.getCourseInfo();
@@ -97,10 +117,38 @@ public class CourseChapterSectionFragment extends SupportFragment {
                             return;
                         }
                         if ("000".equals(response.body().code) && response.body().data != null) {
-                            chapterAdapter.setData(response.body().data);
+                            chapters = response.body().data;
+                            chapterAdapter.setData(chapters);
                         }
                     }
                 });
+    }
+
+    /** Whether the user may open the section: the course is signed up, or the section is free. */
+    private boolean mayOpen(AttrSection attr) {
+        String status = courseInfo.getSaleStatus();
+        boolean signedUp = "04".equals(status) || "05".equals(status) || "06".equals(status);
+        if (!signedUp && !"y".equals(attr.getPermit())) {
+            ToastUtils.toastS(_mActivity, "请先报名该课程");
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean isRecorded(SectionEntity section) {
+        AttrSection attr = section.getAttributes();
+        return attr != null && attr.getCourseware() != null
+                && ("01".equals(attr.getResType()) || "03".equals(attr.getResType()));
+    }
+
+    /** Marks the section now playing; the outline shows it in the theme colour. */
+    private void markPlaying(SectionEntity playing) {
+        for (ChapterEntity chapter : chapters) {
+            for (SectionEntity section : chapter.getChildren()) {
+                section.setPlayFlag(section == playing);
+            }
+        }
+        chapterAdapter.notifyDataSetChanged();
     }
 
     private void onSectionClick(SectionEntity section) {
@@ -108,10 +156,7 @@ public class CourseChapterSectionFragment extends SupportFragment {
         if (attr == null) {
             return;
         }
-        String status = courseInfo.getSaleStatus();
-        boolean signedUp = "04".equals(status) || "05".equals(status) || "06".equals(status);
-        if (!signedUp && !"y".equals(attr.getPermit())) {
-            ToastUtils.toastS(_mActivity, "请先报名该课程");
+        if (!mayOpen(attr)) {
             return;
         }
         CoursewareEntity courseware = attr.getCourseware();
@@ -120,6 +165,7 @@ public class CourseChapterSectionFragment extends SupportFragment {
         }
         String resType = attr.getResType();
         if ("01".equals(resType) || "03".equals(resType)) {
+            markPlaying(section);
             ((CourseDetailsFragment) getParentFragment()).playCourseware(courseware);
         } else if ("02".equals(resType)) {
             if ("1".equals(courseware.getZbostate())) {
@@ -132,9 +178,54 @@ public class CourseChapterSectionFragment extends SupportFragment {
         }
     }
 
+    /**
+     * The lesson playing has ended: the next recorded or replay section of the outline plays, if the
+     * user may open it.
+     */
+    @Subscribe
+    public void onNextVodPlay(NextVodPlayEvent event) {
+        SectionEntity next = null;
+        boolean afterPlaying = false;
+        for (ChapterEntity chapter : chapters) {
+            for (SectionEntity section : chapter.getChildren()) {
+                if (afterPlaying && next == null && isRecorded(section)) {
+                    next = section;
+                }
+                afterPlaying |= section.isPlayFlag();
+            }
+        }
+        if (!afterPlaying) {
+            return;
+        }
+        if (next == null) {
+            ToastUtils.toastS(_mActivity, "已是最后一节");
+            return;
+        }
+        if (!mayOpen(next.getAttributes())) {
+            return;
+        }
+        markPlaying(next);
+        VodPlayEvent play = new VodPlayEvent();
+        play.setCourseware(next.getAttributes().getCourseware());
+        EventBus.getDefault().post(play);
+    }
+
+    private void downloadSection(SectionEntity section) {
+        if (!isRecorded(section) || TextUtils.isEmpty(section.getAttributes().getCourseware().getCwreleasedir())) {
+            ToastUtils.toastS(_mActivity, "该节没有可下载的视频");
+            return;
+        }
+        if (!mayOpen(section.getAttributes())) {
+            return;
+        }
+        DownloadTask task = DownLoadUtils.downloadCourseware(section);
+        ToastUtils.toastS(_mActivity, task.progress.status == Progress.FINISH ? "已下载" : "已加入下载");
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }

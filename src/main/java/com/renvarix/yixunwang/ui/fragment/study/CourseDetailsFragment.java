@@ -19,6 +19,7 @@ import com.classic.common.MultipleStatusView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
+import com.renvarix.live.tic.ClassInfo;
 import com.renvarix.yixunwang.Happ;
 import com.renvarix.yixunwang.R;
 import com.renvarix.yixunwang.adapter.CourseDetailsPagerAdapter;
@@ -345,6 +346,8 @@ public class CourseDetailsFragment extends BaseBackFragment {
 
     private void openLiveRoom(String coursewareId) {
         CourseDetailsBean.CourseInfoBean info = courseDetailsBean.getCourseInfo();
+        // The room joins the classroom and the signalling room of the course's room id.
+        ClassInfo.getInstance().setClassId(String.valueOf(info.getRoomId()));
         StudentLiveRoomActivity.openStudentLiveRoom(_mActivity, courseId, coursewareId, info.getCimage(), info.getCname());
     }
 

@@ -21,6 +21,8 @@ import com.renvarix.yixunwang.R;
 import com.renvarix.yixunwang.adapter.VodListAdapter;
 import com.renvarix.yixunwang.base.BaseBackFragment;
 import com.renvarix.yixunwang.bean.course.CoursewareEntity;
+import com.renvarix.yixunwang.bean.video.NextVodPlayEvent;
+import com.renvarix.yixunwang.bean.video.VodPlayEvent;
 import com.renvarix.yixunwang.ui.view.video.DensityUtil;
 import com.renvarix.yixunwang.ui.view.video.MediaController;
 import com.renvarix.yixunwang.ui.view.video.SuperVideoPlayer;
@@ -30,6 +32,9 @@ import com.renvarix.yixunwang.ui.view.video.model.Video;
 import com.renvarix.yixunwang.ui.view.video.model.VideoUrl;
 import com.tencent.rtmp.TXPlayerAuthBuilder;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +76,7 @@ public class VideoPlayingFragment extends BaseBackFragment {
         // With no arguments coursewareBean stays null, and playVideo will then fail on it.
         if (arguments != null) { coursewareBean = (CoursewareEntity) arguments.getSerializable(KEY_COURSEWAREBEAN); }
         mSuperVideoPlayer.setVideoPlayCallback(mVideoPlayCallback);
+        EventBus.getDefault().register(this);
         checkPermission();
         // Keeps the screen on while this page is open.
         _mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -208,9 +214,10 @@ public class VideoPlayingFragment extends BaseBackFragment {
         public void onReceiveFirstFrame() {
         }
 
+        // The outline answers with the next lesson (VodPlayEvent), if there is one.
         @Override
         public void onPlayFinish() {
-
+            EventBus.getDefault().post(new NextVodPlayEvent());
         }
 
         // In landscape, back leaves full screen first; only in portrait does it leave the page.
@@ -249,6 +256,15 @@ public class VideoPlayingFragment extends BaseBackFragment {
         }
     };
 
+
+    /**
+     * 播放下一节
+     */
+    @Subscribe
+    public void onVodPlay(VodPlayEvent event) {
+        coursewareBean = event.getCourseware();
+        playVideo();
+    }
 
     /**
      * 拦截物理返回键
@@ -315,6 +331,7 @@ public class VideoPlayingFragment extends BaseBackFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Null when the view was never bound; otherwise the player is released here as well as on
         // close.
         if (mSuperVideoPlayer != null) {

@@ -6,19 +6,21 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.renvarix.yixunwang.ui.view.video.model.Video;
 import com.renvarix.yixunwang.ui.view.video.model.VideoUrl;
 import com.tencent.rtmp.TXPlayerAuthBuilder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Video player view: an {@link VideoView} with a {@link MediaController} laid over it and a status
- * line for loading and errors. The page hears about it through {@link VideoPlayCallbackImpl}: the
+ * Video player view: Android's {@link MediaPlayer} showing on a {@link SurfaceView}, with a
+ * {@link MediaController} laid over it and a status line for loading and errors. The page hears about it through {@link VideoPlayCallbackImpl}: the
  * controller's back and full-screen buttons, the video info once it is prepared, the first frame,
  * the progress each second and the end of playback.
  */
@@ -27,7 +29,11 @@ public class SuperVideoPlayer extends FrameLayout {
     private static final long PROGRESS_INTERVAL = 1000;
     private static final long AUTO_HIDE_DELAY = 3000;
 
-    private VideoView videoView;
+    private SurfaceView surfaceView;
+    private MediaPlayer mediaPlayer;
+    /** The player has prepared the current source; until then position and duration are unknown. */
+    private boolean prepared;
+    private int pendingSeek;
     private MediaController controller;
     private TextView statusView;
     private VideoPlayCallbackImpl videoPlayCallback;
@@ -43,8 +49,11 @@ public class SuperVideoPlayer extends FrameLayout {
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            int position = videoView.getCurrentPosition();
-            controller.setProgress(position, videoView.getDuration());
+            if (!prepared) {
+                return;
+            }
+            int position = mediaPlayer.getCurrentPosition();
+            controller.setProgress(position, mediaPlayer.getDuration());
             if (videoPlayCallback != null) {
                 videoPlayCallback.onUpdateProgress(position);
             }
@@ -76,8 +85,27 @@ public class SuperVideoPlayer extends FrameLayout {
 
     private void initView(Context context) {
         setBackgroundColor(Color.BLACK);
-        videoView = new VideoView(context);
-        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(holder);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.setDisplay(null);
+                }
+            }
+        });
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         statusView = new TextView(context);
         statusView.setTextColor(Color.WHITE);
         statusView.setVisibility(GONE);
@@ -106,8 +134,10 @@ public class SuperVideoPlayer extends FrameLayout {
 
             @Override
             public void onProgressTurn(int position) {
-                videoView.seekTo(position);
-                controller.setProgress(position, videoView.getDuration());
+                if (prepared) {
+                    mediaPlayer.seekTo(position);
+                    controller.setProgress(position, mediaPlayer.getDuration());
+                }
                 showController();
             }
 
@@ -118,22 +148,33 @@ public class SuperVideoPlayer extends FrameLayout {
                 }
             }
         });
+    }
 
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+    /** A player for one source, telling this view when it is prepared, has ended or failed. */
+    private MediaPlayer newPlayer() {
+        MediaPlayer player = new MediaPlayer();
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 statusView.setVisibility(GONE);
-                controller.setProgress(videoView.getCurrentPosition(), videoView.getDuration());
+                if (pendingSeek > 0) {
+                    mp.seekTo(pendingSeek);
+                }
+                controller.setProgress(mp.getCurrentPosition(), mp.getDuration());
                 if (videoPlayCallback != null) {
                     VodRspData data = new VodRspData();
                     data.title = title;
                     data.url = currentUrl;
-                    data.duration = videoView.getDuration() / 1000;
+                    data.duration = mp.getDuration() / 1000;
                     videoPlayCallback.onLoadVideoInfo(data);
+                }
+                if (playing) {
+                    startPlay();
                 }
             }
         });
-        videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && videoPlayCallback != null) {
@@ -142,11 +183,12 @@ public class SuperVideoPlayer extends FrameLayout {
                 return false;
             }
         });
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 playing = false;
                 removeCallbacks(progressTask);
+                controller.setProgress(mp.getDuration(), mp.getDuration());
                 controller.setPlayState(false);
                 controller.setVisibility(VISIBLE);
                 if (videoPlayCallback != null) {
@@ -154,16 +196,14 @@ public class SuperVideoPlayer extends FrameLayout {
                 }
             }
         });
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                playing = false;
-                removeCallbacks(progressTask);
-                controller.setPlayState(false);
-                showStatus("视频播放失败");
+                failed();
                 return true;
             }
         });
+        return player;
     }
 
     public void setVideoPlayCallback(VideoPlayCallbackImpl videoPlayCallback) {
@@ -215,9 +255,18 @@ public class SuperVideoPlayer extends FrameLayout {
         }
         currentUrl = urls.get(urlIndex).getFormatUrl();
         showStatus("加载中...");
-        videoView.setVideoPath(currentUrl);
-        if (seekTime > 0) {
-            videoView.seekTo(seekTime);
+        releasePlayer();
+        pendingSeek = seekTime;
+        mediaPlayer = newPlayer();
+        try {
+            mediaPlayer.setDataSource(currentUrl);
+            if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
+                mediaPlayer.setDisplay(surfaceView.getHolder());
+            }
+            mediaPlayer.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            failed();
+            return;
         }
         startPlay();
     }
@@ -227,10 +276,7 @@ public class SuperVideoPlayer extends FrameLayout {
      * playback stops and the player says so.
      */
     public void playFileID(TXPlayerAuthBuilder authBuilder) {
-        playing = false;
-        videoView.stopPlayback();
-        removeCallbacks(progressTask);
-        controller.setPlayState(false);
+        releasePlayer();
         showStatus("暂不支持该视频");
     }
 
@@ -252,24 +298,44 @@ public class SuperVideoPlayer extends FrameLayout {
         removeCallbacks(progressTask);
         removeCallbacks(hideControllerTask);
         resumeOnResume = false;
-        playing = false;
-        videoView.stopPlayback();
-        controller.setPlayState(false);
+        releasePlayer();
     }
 
+    /** Plays now, or as soon as the source is prepared. */
     private void startPlay() {
         playing = true;
-        videoView.start();
         controller.setPlayState(true);
+        if (!prepared) {
+            return;
+        }
+        mediaPlayer.start();
         removeCallbacks(progressTask);
         post(progressTask);
     }
 
     private void pausePlay() {
         playing = false;
-        videoView.pause();
+        if (prepared) {
+            mediaPlayer.pause();
+        }
         controller.setPlayState(false);
         removeCallbacks(progressTask);
+    }
+
+    private void failed() {
+        releasePlayer();
+        showStatus("视频播放失败");
+    }
+
+    private void releasePlayer() {
+        playing = false;
+        prepared = false;
+        removeCallbacks(progressTask);
+        controller.setPlayState(false);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void showStatus(String text) {

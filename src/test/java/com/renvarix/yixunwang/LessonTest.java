@@ -1,0 +1,279 @@
+package com.renvarix.yixunwang;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.renvarix.stub.BackendServer;
+import com.renvarix.yixunwang.ui.activity.MainActivity;
+import com.renvarix.yixunwang.ui.fragment.MainFragment;
+import com.renvarix.yixunwang.ui.fragment.MyDownloadFragment;
+import com.renvarix.yixunwang.ui.fragment.study.VideoPlayingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import me.xiaopan.android.preference.PreferencesUtils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recorded lessons: playing them from a course's outline, and downloading them. */
+@RunWith(RobolectricTestRunner.class)
+// A phone's screen, tall enough for the course details to leave the outline some room.
+@Config(qualifiers = "w411dp-h891dp")
+public class LessonTest {
+
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void servers() {
+        TestServers.backend();
+        Context ctx = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(ctx, "isChannelSelect", true);
+        PreferencesUtils.putString(ctx, "channelId", "ch11");
+        PreferencesUtils.putString(ctx, "categoryid", "cat11");
+        PreferencesUtils.putString(ctx, "libraryid", "lib11");
+        PreferencesUtils.putString(ctx, "channelName", "会计从业");
+        // The lesson videos (the shadowed media player knows their length by their URL).
+        for (String cw : new String[]{"cw1011", "cw1012", "cw1022"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video(cw)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    @After
+    public void close() {
+        // The screens leave the (process-wide) event bus.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void lessonFromTheOutlinePlaysAndGoesFullScreen() {
+        openOutline("k101");
+        Screens.click(activity, "会计的概念");
+        Screens.settle(500);
+
+        assertTrue(top() instanceof VideoPlayingFragment);
+        assertTrue(Screens.dump(activity), Screens.shows(activity, "会计的概念"));
+        assertTrue(Screens.shows(activity, "01:00"));
+        assertFalse(Screens.shows(activity, "加载中..."));
+
+        Screens.click(activity, "全屏");
+        Screens.settle(300);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        Screens.click(activity, "退出全屏");
+        Screens.settle(300);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertTrue(Screens.shows(activity, "全屏"));
+    }
+
+    @Test
+    public void nextLessonPlaysWhenOneEndsForASignedUpUser() throws Exception {
+        logIn("13800000002");
+        JsonObject enrolment = enrol("u1002", "k101");
+        try {
+            openOutline("k101");
+            Screens.click(activity, "会计的概念");
+            Screens.settle(500);
+
+            playToTheEnd();
+            assertTrue(top() instanceof VideoPlayingFragment);
+            assertTrue(Screens.dump(activity), Screens.shows(activity, "会计要素"));
+            assertFalse(Screens.shows(activity, "会计的概念"));
+            assertTrue(Screens.shows(activity, "01:00"));
+        } finally {
+            myCourses().remove(enrolment);
+        }
+    }
+
+    @Test
+    public void nextLessonNeedsTheSignUpAndTheLastOneSaysSo() {
+        openOutline("k101");
+        Screens.click(activity, "会计的概念");
+        Screens.settle(500);
+        playToTheEnd();
+        assertEquals("请先报名该课程", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.shows(activity, "会计的概念"));
+        controller.pause().stop().destroy();
+
+        openOutline("k102");
+        Screens.click(activity, "财经法规回放");
+        Screens.settle(500);
+        assertTrue(Screens.shows(activity, "财经法规回放"));
+        playToTheEnd();
+        assertEquals("已是最后一节", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longPressOnALessonDownloadsItIntoTheAppFolder() throws Exception {
+        openOutline("k101");
+        longPress("会计的概念");
+        assertEquals("已加入下载", ShadowToast.getTextOfLatestToast());
+        Progress progress = awaitFinished("cw1011");
+
+        File file = new File(Happ.getNewInstance().getFilePath(), "cw1011.mp4");
+        assertEquals(file.getAbsolutePath(), progress.filePath);
+        assertArrayEquals(get(video("cw1011")), Files.readAllBytes(file.toPath()));
+
+        // The download list (no screen opens it yet) shows the finished lesson.
+        main().startBrotherFragment(MyDownloadFragment.newInstance());
+        Screens.settle(500);
+        assertTrue(Screens.dump(activity), Screens.shows(activity, "会计的概念"));
+        assertTrue(Screens.shows(activity, "完成"));
+    }
+
+    @Test
+    public void onlyOpenRecordedLessonsDownload() {
+        openOutline("k101");
+        longPress("会计要素");
+        assertEquals("请先报名该课程", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        openOutline("k102");
+        longPress("财经法规直播");
+        assertEquals("该节没有可下载的视频", ShadowToast.getTextOfLatestToast());
+        Screens.settle(300);
+        for (Progress p : DownloadManager.getInstance().getAll()) {
+            assertFalse(p.tag, "cw1012".equals(p.tag) || "cw1021".equals(p.tag));
+        }
+    }
+
+    // ---- helpers ----
+
+    /** Opens a course's details as the app does for a "courseid" extra, then its outline tab. */
+    private void openOutline(String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("courseid", courseId);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        Screens.settle(1500);
+        Screens.click(activity, "课程目录");
+        Screens.settle(1000);
+    }
+
+    private void longPress(String text) {
+        View v = Screens.find(activity.getWindow().getDecorView(), text);
+        assertNotNull(Screens.dump(activity), v);
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        Screens.settle(200);
+    }
+
+    /** Lets the lesson's minute pass on the clock the shadowed player follows. */
+    private static void playToTheEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Screens.settle(300);
+    }
+
+    private static Progress awaitFinished(String tag) {
+        for (int i = 0; i < 50; i++) {
+            Screens.settle(100);
+            for (Progress p : DownloadManager.getInstance().getFinished()) {
+                if (tag.equals(p.tag)) {
+                    return p;
+                }
+            }
+        }
+        throw new AssertionError("download of " + tag + " did not finish");
+    }
+
+    private MainFragment main() {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragment).map(f -> (MainFragment) f).findFirst().orElse(null);
+    }
+
+    private android.support.v4.app.Fragment top() {
+        android.support.v4.app.Fragment top = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                top = f;
+            }
+        }
+        return top;
+    }
+
+    private static String video(String coursewareId) {
+        return TestServers.backend().url().replace("edu-gateway/", "") + "static/video/" + coursewareId + ".mp4";
+    }
+
+    /** Logs in through the stand-in and keeps the token, as the login screen does. */
+    private static void logIn(String mobile) throws Exception {
+        String form = "body=" + URLEncoder.encode("{account:\"" + mobile + "\",password:\"123456\"}", "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + "rest/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        JsonObject data = new JsonParser().parse(new String(read(c.getInputStream()), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", data.get("token").getAsString());
+    }
+
+    /** Signs the user up for a course on the stand-in, as a paid order would (the test takes it back). */
+    private static JsonObject enrol(String userId, String courseId) throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("courseId", courseId);
+        row.addProperty("processRatio", 0);
+        myCourses().add(row);
+        return row;
+    }
+
+    private static JsonArray myCourses() throws Exception {
+        Method table = BackendServer.class.getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return (JsonArray) table.invoke(TestServers.backend(), "myCourses");
+    }
+
+    private static byte[] get(String url) throws Exception {
+        return read(new URL(url).openStream());
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        try (InputStream is = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = is.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}
