@@ -20,6 +20,7 @@ public class StartApp {
     @Test
     public void start() {
         TestServers.backend();
+        TestServers.signal();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(launch.getComponent().getClassName().equals("")
