@@ -28,6 +28,11 @@ public class StartApp {
         Screens.settle(3000);
         System.out.println("[app] launcher activity = " + activity.getClass().getName());
         System.out.print(Screens.dump(activity));
+        // the first run asks for a channel: choose the first one, as a user would, then show home
+        Screens.click(activity, "会计从业");
+        Screens.settle(3000);
+        System.out.println("[app] after choosing a channel:");
+        System.out.print(Screens.dump(activity));
     }
 
     @SuppressWarnings("unchecked")
