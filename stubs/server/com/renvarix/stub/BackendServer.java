@@ -147,7 +147,8 @@ public class BackendServer {
         }
     }
 
-    JsonArray table(String name) {
+    /** A table of the in-memory state (made empty when missing); tests read and set up state through it. */
+    public JsonArray table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.activity.loginregister.LoginActivity;
 import com.renvarix.yixunwang.ui.dialog.ForceOfflineTipDialog;
@@ -21,7 +22,6 @@ import com.renvarix.yixunwang.ui.fragment.mine.SettingFragment;
 import com.tencent.TIMManager;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.xiaopan.android.preference.PreferencesUtils;
 import me.yokeyword.fragmentation.SupportFragment;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +72,7 @@ public class AccountTest {
         assertTrue(Screens.dump(activity), Screens.shows(activity, "student1"));
         assertFalse(top(activity) instanceof LoginFragment);
         String token = PreferencesUtils.getString(activity, "token");
-        assertEquals("000", call("user/getbytoken", token, null).getString("code"));
+        assertEquals("000", post("user/getbytoken", token, null).get("code").getAsString());
         assertEquals("u1001", PreferencesUtils.getString(activity, "uid"));
         assertEquals("sig-u1001", PreferencesUtils.getString(activity, "userSignature"));
         assertTrue(ILiveLoginManager.getInstance().isLogin());
@@ -203,7 +201,7 @@ public class AccountTest {
 
         assertFalse(Screens.shows(activity, "退出登录"));
         assertTrue(TextUtils.isEmpty(PreferencesUtils.getString(activity, "token")));
-        assertEquals("100", call("user/getbytoken", token, null).getString("code"));
+        assertEquals("100", post("user/getbytoken", token, null).get("code").getAsString());
         assertFalse(ILiveLoginManager.getInstance().isLogin());
         activity.onBackPressed();
         Screens.settle(300);
@@ -219,7 +217,7 @@ public class AccountTest {
     public void logOutWithAnExpiredSessionClearsItAndOpensLogin() throws Exception {
         MainActivity activity = openLogin();
         logIn(activity, "13800000001", "123456");
-        call("user/logout", PreferencesUtils.getString(activity, "token"), null);
+        post("user/logout", PreferencesUtils.getString(activity, "token"), null);
         click(activity, R.id.my_setting_rel);
         Screens.settle(300);
 
@@ -319,27 +317,12 @@ public class AccountTest {
         return next;
     }
 
-    /** Posts to the stand-in as the app does: form fields token and body. */
-    private static JSONObject call(String path, String token, String body) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        if (token != null) {
-            form.add("token", token);
-        }
-        if (body != null) {
-            form.add("body", body);
-        }
-        Request request = new Request.Builder().url(TestServers.backend().url() + path).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
     /** A user registered straight with the stand-in, for jobs that aren't about registering. */
     private static void newUser(String mobile, String name, String password) throws Exception {
-        call("user/regMobile/step1/confirm", null, "{mobile:\"" + mobile + "\"}");
+        post("user/regMobile/step1/confirm", null, "{mobile:\"" + mobile + "\"}");
         String code = TestServers.backend().smsCode(mobile);
-        JSONObject answer = call("user/regMobile/register", null, "{mobile:\"" + mobile + "\", userName:\"" + name
+        JsonObject answer = post("user/regMobile/register", null, "{mobile:\"" + mobile + "\", userName:\"" + name
                 + "\", captcha:\"" + code + "\", password:\"" + password + "\"}");
-        assertEquals("000", answer.getString("code"));
+        assertEquals("000", answer.get("code").getAsString());
     }
 }

@@ -1,6 +1,5 @@
 package com.renvarix.yixunwang;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -9,8 +8,6 @@ import android.support.v4.widget.DrawerLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.renvarix.stub.BackendServer;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.CourseDetailActivity;
 import com.renvarix.yixunwang.ui.activity.index.CourseListActivity;
@@ -32,18 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import me.xiaopan.android.preference.PreferencesUtils;
 import me.yokeyword.fragmentation.SupportActivity;
 
+import static com.renvarix.yixunwang.TestServers.logIn;
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,12 +52,7 @@ public class CourseTest {
     @Before
     public void servers() throws Exception {
         TestServers.backend();
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(ctx, "isChannelSelect", true);
-        PreferencesUtils.putString(ctx, "channelId", "ch11");
-        PreferencesUtils.putString(ctx, "categoryid", "cat11");
-        PreferencesUtils.putString(ctx, "libraryid", "lib11");
-        PreferencesUtils.putString(ctx, "channelName", "会计从业");
+        TestServers.channelChosen();
     }
 
     @After
@@ -278,9 +264,7 @@ public class CourseTest {
 
     /** Takes back a sign-up a test made (the stand-in lives as long as the JVM). */
     private static void unenrol(String userId, String courseId) throws Exception {
-        Method table = BackendServer.class.getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        JsonArray rows = (JsonArray) table.invoke(TestServers.backend(), "myCourses");
+        JsonArray rows = TestServers.backend().table("myCourses");
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject row = rows.get(i).getAsJsonObject();
             if (userId.equals(row.get("userId").getAsString()) && courseId.equals(row.get("courseId").getAsString())) {
@@ -289,30 +273,8 @@ public class CourseTest {
         }
     }
 
-    private static String logIn(String mobile) throws Exception {
-        JsonObject data = post("rest/login", null, "{account:\"" + mobile + "\",password:\"123456\"}").getAsJsonObject("data");
-        Context ctx = RuntimeEnvironment.getApplication();
-        String token = data.get("token").getAsString();
-        PreferencesUtils.putString(ctx, "token", token);
-        PreferencesUtils.putString(ctx, "uid", data.getAsJsonObject("userinfo").get("id").getAsString());
-        return token;
-    }
-
     /** The course as the server now holds it for this user. */
     private static JsonObject courseInfo(String token, String courseId) throws Exception {
         return post("course/detail", token, "{courseId:\"" + courseId + "\"}").getAsJsonObject("data").getAsJsonObject("courseInfo");
-    }
-
-    private static JsonObject post(String path, String token, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        String form = "body=" + URLEncoder.encode(body, "UTF-8") + (token == null ? "" : "&token=" + token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
     }
 }

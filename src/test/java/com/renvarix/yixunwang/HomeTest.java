@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.fragment.ChannelSeparationFragment;
 import com.renvarix.yixunwang.ui.fragment.InformationDetailsFragment;
@@ -29,13 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -157,7 +149,7 @@ public class HomeTest {
         activity.onBackPressed();
         Screens.settle(500);
 
-        PreferencesUtils.putString(activity, "token", login("13800000001"));
+        TestServers.logIn("13800000001");
         home(activity).findViewById(R.id.iv_right).performClick();
         Screens.settle(1500);
         assertTrue(top(activity) instanceof MessageListFragment);
@@ -169,7 +161,7 @@ public class HomeTest {
     @Test
     public void aUserWithoutMessagesSeesTheEmptyState() {
         MainActivity activity = start("ch11", "cat11", "lib11", "会计从业");
-        PreferencesUtils.putString(activity, "token", login("13800000002"));
+        TestServers.logIn("13800000002");
         home(activity).findViewById(R.id.iv_right).performClick();
         Screens.settle(1500);
         assertTrue(top(activity) instanceof MessageListFragment);
@@ -278,23 +270,5 @@ public class HomeTest {
             }
         }
         throw new AssertionError(Screens.dump(activity));
-    }
-
-    /** Logs in at the stand-in as the login screen does and returns the token it hands out. */
-    private static String login(String mobile) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("yixunwang.host") + "rest/login")
-                    .openConnection();
-            http.setDoOutput(true);
-            String body = "{account:\"" + mobile + "\", password:\"123456\"}";
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(("body=" + URLEncoder.encode(body, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-                return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,17 +1,13 @@
 package com.renvarix.yixunwang;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
-import com.renvarix.stub.BackendServer;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.fragment.MainFragment;
 import com.renvarix.yixunwang.ui.fragment.MyDownloadFragment;
@@ -33,16 +29,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import me.xiaopan.android.preference.PreferencesUtils;
-
+import static com.renvarix.yixunwang.TestServers.logIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,12 +54,7 @@ public class LessonTest {
     @Before
     public void servers() {
         TestServers.backend();
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(ctx, "isChannelSelect", true);
-        PreferencesUtils.putString(ctx, "channelId", "ch11");
-        PreferencesUtils.putString(ctx, "categoryid", "cat11");
-        PreferencesUtils.putString(ctx, "libraryid", "lib11");
-        PreferencesUtils.putString(ctx, "channelName", "会计从业");
+        TestServers.channelChosen();
         // The lesson videos (the shadowed media player knows their length by their URL).
         for (String cw : new String[]{"cw1011", "cw1012", "cw1022"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video(cw)), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -118,7 +104,7 @@ public class LessonTest {
             assertFalse(Screens.shows(activity, "会计的概念"));
             assertTrue(Screens.shows(activity, "01:00"));
         } finally {
-            myCourses().remove(enrolment);
+            TestServers.backend().table("myCourses").remove(enrolment);
         }
     }
 
@@ -232,34 +218,14 @@ public class LessonTest {
         return TestServers.backend().url().replace("edu-gateway/", "") + "static/video/" + coursewareId + ".mp4";
     }
 
-    /** Logs in through the stand-in and keeps the token, as the login screen does. */
-    private static void logIn(String mobile) throws Exception {
-        String form = "body=" + URLEncoder.encode("{account:\"" + mobile + "\",password:\"123456\"}", "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServers.backend().url() + "rest/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        JsonObject data = new JsonParser().parse(new String(read(c.getInputStream()), "UTF-8"))
-                .getAsJsonObject().getAsJsonObject("data");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", data.get("token").getAsString());
-    }
-
     /** Signs the user up for a course on the stand-in, as a paid order would (the test takes it back). */
     private static JsonObject enrol(String userId, String courseId) throws Exception {
         JsonObject row = new JsonObject();
         row.addProperty("userId", userId);
         row.addProperty("courseId", courseId);
         row.addProperty("processRatio", 0);
-        myCourses().add(row);
+        TestServers.backend().table("myCourses").add(row);
         return row;
-    }
-
-    private static JsonArray myCourses() throws Exception {
-        Method table = BackendServer.class.getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (JsonArray) table.invoke(TestServers.backend(), "myCourses");
     }
 
     private static byte[] get(String url) throws Exception {

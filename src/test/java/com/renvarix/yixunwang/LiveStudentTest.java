@@ -12,9 +12,6 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.renvarix.stub.BackendServer;
-import com.renvarix.stub.SignalServer;
 import com.renvarix.yixunwang.ui.activity.exercise.CourseDetailActivity;
 import com.renvarix.yixunwang.ui.activity.video.DocumentListActivity;
 import com.renvarix.yixunwang.ui.activity.video.LiveMemberActivity;
@@ -40,13 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +52,7 @@ import io.socket.client.Socket;
 import me.xiaopan.android.preference.PreferencesUtils;
 import me.yokeyword.fragmentation.SupportActivity;
 
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,11 +77,7 @@ public class LiveStudentTest {
     public void servers() throws Exception {
         TestServers.signal();
         Context ctx = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(ctx, "isChannelSelect", true);
-        PreferencesUtils.putString(ctx, "channelId", "ch11");
-        PreferencesUtils.putString(ctx, "categoryid", "cat11");
-        PreferencesUtils.putString(ctx, "libraryid", "lib11");
-        PreferencesUtils.putString(ctx, "channelName", "会计从业");
+        TestServers.channelChosen();
         JsonObject data = post("rest/login", null, "{account:\"13800000001\",password:\"123456\"}").getAsJsonObject("data");
         token = data.get("token").getAsString();
         PreferencesUtils.putString(ctx, "token", token);
@@ -139,7 +126,7 @@ public class LiveStudentTest {
         remove("myCourses", "courseId", "k102");
         remove("userCoupons", "couponTplId", "lc301");
         remove("liveExerciseAnswers", "questionId", "lq1");
-        JsonArray questions = table("liveQuestions");
+        JsonArray questions = TestServers.backend().table("liveQuestions");
         for (int i = questions.size() - 1; i >= 0; i--) {
             String content = questions.get(i).getAsJsonObject().get("content").getAsString();
             if (content.equals("支票的提示付款期是多久？") || content.equals("自出票日起十日。")) {
@@ -465,7 +452,7 @@ public class LiveStudentTest {
 
     /** A row the back end now holds for the student. */
     private static JsonObject row(String table, String key, String value) throws Exception {
-        for (com.google.gson.JsonElement e : table(table)) {
+        for (com.google.gson.JsonElement e : TestServers.backend().table(table)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(key) && value.equals(o.get(key).getAsString()) && "u1001".equals(o.get("userId").getAsString())) {
                 return o;
@@ -475,19 +462,13 @@ public class LiveStudentTest {
     }
 
     private static void remove(String table, String key, String value) throws Exception {
-        JsonArray rows = table(table);
+        JsonArray rows = TestServers.backend().table(table);
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject row = rows.get(i).getAsJsonObject();
             if ("u1001".equals(row.get("userId").getAsString()) && row.has(key) && value.equals(row.get(key).getAsString())) {
                 rows.remove(i);
             }
         }
-    }
-
-    private static JsonArray table(String name) throws Exception {
-        Method table = BackendServer.class.getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        return (JsonArray) table.invoke(TestServers.backend(), name);
     }
 
     private static boolean hasMember(String userId) {
@@ -559,19 +540,6 @@ public class LiveStudentTest {
                 Screens.settle(0);
             }
             throw new AssertionError("no " + event + " push");
-        }
-    }
-
-    private static JsonObject post(String path, String token, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        String form = "body=" + URLEncoder.encode(body, "UTF-8") + (token == null ? "" : "&token=" + token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
         }
     }
 }

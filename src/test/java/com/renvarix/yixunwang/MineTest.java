@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.renvarix.stub.MineRoutes;
 import com.renvarix.yixunwang.adapter.mine.TopicFavoriteAdapter;
 import com.renvarix.yixunwang.bean.exercise.TopicModel;
@@ -44,18 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
 import me.xiaopan.android.preference.PreferencesUtils;
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -378,7 +373,7 @@ public class MineTest {
 
     /** Logs in (by phone number or user name) at the stand-in and keeps what LoginHeloperFragment keeps. */
     private void logIn(String account) {
-        JsonObject answer = post("rest/login", "{account:\"" + account + "\", password:\"123456\"}", null);
+        JsonObject answer = post("rest/login", null, "{account:\"" + account + "\", password:\"123456\"}");
         assertEquals("000", answer.get("code").getAsString());
         JsonObject data = answer.getAsJsonObject("data");
         JsonObject info = data.getAsJsonObject("userinfo");
@@ -391,36 +386,7 @@ public class MineTest {
 
     /** The logged-in user as the server now holds it. */
     private JsonObject userInfo() {
-        return post("user/getbytoken", null, PreferencesUtils.getString(ctx, "token")).getAsJsonObject("data");
-    }
-
-    private static JsonObject post(String path, String body, String token) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(TestServers.backend().url() + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            String form = "siteId=YOUR_SITE_ID"
-                    + (body == null ? "" : "&body=" + URLEncoder.encode(body, "UTF-8"))
-                    + (token == null ? "" : "&token=" + URLEncoder.encode(token, "UTF-8"));
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return new JsonParser().parse(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
-        return buf.toByteArray();
+        return post("user/getbytoken", PreferencesUtils.getString(ctx, "token"), null).getAsJsonObject("data");
     }
 
     private static MainActivity openMeTab() {

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,11 +50,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.xiaopan.android.preference.PreferencesUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,16 +76,9 @@ public class OrderTest {
     public void servers() {
         TestServers.backend();
         app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(app, "isChannelSelect", true);
-        PreferencesUtils.putString(app, "channelId", "ch11");
-        PreferencesUtils.putString(app, "categoryid", "cat11");
-        PreferencesUtils.putString(app, "libraryid", "lib11");
-        PreferencesUtils.putString(app, "channelName", "会计从业");
+        TestServers.channelChosen();
         // logged in as an earlier run of the login screen would have left it
-        JsonObject login = post("rest/login", "{account:\"13800000001\", password:\"123456\"}", null);
-        token = login.getAsJsonObject("data").get("token").getAsString();
-        PreferencesUtils.putString(app, "token", token);
-        PreferencesUtils.putString(app, "uid", "u1001");
+        token = TestServers.logIn("13800000001");
     }
 
     @After
@@ -160,8 +152,8 @@ public class OrderTest {
 
     @Test
     public void unfinishedPaymentsLeaveTheOrderUnpaid() {
-        String orderId = post("trade/saveOrder2", "{\"courseId\":\"k101\",\"userId\":\"u1001\",\"siteId\":\"YOUR_SITE_ID\",\"userCouponIds\":\"\"}",
-                token).get("data").getAsString();
+        String orderId = post("trade/saveOrder2", token,
+                "{\"courseId\":\"k101\",\"userId\":\"u1001\",\"siteId\":\"YOUR_SITE_ID\",\"userCouponIds\":\"\"}").get("data").getAsString();
         MainActivity activity = launch(MainActivity.class);
         Screens.settle(1000);
         activity.findFragment(MainFragment.class).startBrotherFragment(OrderDetailsFragment.newInstance(0, orderId));
@@ -189,7 +181,7 @@ public class OrderTest {
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         assertNotNull(activity.findFragment(OrderDetailsFragment.class));
-        assertEquals("01", post("trade/getOrder2", "{orderId:'" + orderId + "'}", token)
+        assertEquals("01", post("trade/getOrder2", token, "{orderId:'" + orderId + "'}")
                 .getAsJsonObject("data").getAsJsonObject("order").get("ordstatus").getAsString());
     }
 
@@ -450,7 +442,7 @@ public class OrderTest {
     // ---- what the server holds ----
 
     private JsonArray allOrders() {
-        JsonElement list = post("trade/getOrderList2", "{index:0, pageSize:100, ordStatus:\"\"}", token)
+        JsonElement list = post("trade/getOrderList2", token, "{index:0, pageSize:100, ordStatus:\"\"}")
                 .getAsJsonObject("data").get("resList");
         return list.isJsonNull() ? new JsonArray() : list.getAsJsonArray();
     }
@@ -466,21 +458,13 @@ public class OrderTest {
     }
 
     private String coupons(String payed) {
-        return post("trade/getCouponList", "{\"payed\":\"" + payed + "\"}", token).get("data").toString();
+        return post("trade/getCouponList", token, "{\"payed\":\"" + payed + "\"}").get("data").toString();
     }
 
     /** Alipay's asynchronous notice to the notify_url of the order: the payment went through. */
     private static JsonObject notifyPaid(String ordno, String fee) {
         return call("trade/alipayNotify", new FormBody.Builder()
                 .add("out_trade_no", ordno).add("trade_status", "TRADE_SUCCESS").add("total_fee", fee).build());
-    }
-
-    private static JsonObject post(String path, String body, String token) {
-        FormBody.Builder form = new FormBody.Builder().add("body", body).add("siteId", "YOUR_SITE_ID");
-        if (token != null) {
-            form.add("token", token);
-        }
-        return call(path, form.build());
     }
 
     private static JsonObject call(String path, FormBody form) {

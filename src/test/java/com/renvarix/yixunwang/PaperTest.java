@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.AnswersheetActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.ExerciseActivity;
@@ -17,7 +19,6 @@ import com.renvarix.yixunwang.ui.dialog.ExitExerciseTipDialog;
 import com.renvarix.yixunwang.ui.dialog.NextTopicTipDialog;
 import com.renvarix.yixunwang.ui.dialog.TopicRecoveryDialog;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import me.xiaopan.android.preference.PreferencesUtils;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -51,19 +50,15 @@ public class PaperTest {
     @Before
     public void servers() {
         TestServers.backend();
-        PreferencesUtils.putBoolean(RuntimeEnvironment.application, "isChannelSelect", true);
-        PreferencesUtils.putString(RuntimeEnvironment.application, "channelId", "ch11");
-        PreferencesUtils.putString(RuntimeEnvironment.application, "categoryid", "cat11");
-        PreferencesUtils.putString(RuntimeEnvironment.application, "libraryid", "lib11");
-        PreferencesUtils.putString(RuntimeEnvironment.application, "channelName", "会计从业");
+        TestServers.channelChosen();
     }
 
     @Test
     public void chooseASubjectAndSeeItsStatistics() throws Exception {
         String token = logInAsNewUser();
-        JSONObject result = call("tkexam/submitPaperAnswers", token, "{\"paperid\":\"p1101\",\"paperType\":\"0\",\"ans\":\""
+        JsonObject result = post("tkexam/submitPaperAnswers", token, "{\"paperid\":\"p1101\",\"paperType\":\"0\",\"ans\":\""
                 + "q11a0000aBa2222a30a4444aBa1111aq12a0000aCa2222a30a4444aAa1111aq13a0000aA,Ba2222a40a4444aA,B\"}");
-        assertEquals("000", result.getString("code"));
+        assertEquals("000", result.get("code").getAsString());
 
         MainActivity activity = openQuestionBank();
         assertEquals("会计基础", text(activity, R.id.tv_subject_name));
@@ -209,8 +204,8 @@ public class PaperTest {
         assertEquals("the wrong and the unanswered question score nothing", "60", text(report, R.id.tv_score));
         assertEquals("60.0%", text(report, R.id.tv_correct_ratio));
         assertEquals("共5题，答对3题，答错1题，不可做0题", text(report, R.id.tv_topic_status_num));
-        JSONObject usc = call("quelib/getquelibindex2", token, "s111").getJSONObject("data").getJSONObject("usc");
-        assertEquals(60, usc.getDouble("averageScore"), 0.001);
+        JsonObject usc = post("quelib/getquelibindex2", token, "s111").getAsJsonObject("data").getAsJsonObject("usc");
+        assertEquals(60, usc.get("averageScore").getAsDouble(), 0.001);
 
         Screens.click(report, "查看全部解析");
         ExerciseResolveActivity resolve = Robolectric.buildActivity(ExerciseResolveActivity.class,
@@ -227,9 +222,9 @@ public class PaperTest {
     @Test
     public void aSubmittedPapersRecordShowsTheRightAndTheUsersAnswers() throws Exception {
         String token = logInAsNewUser();
-        String record = call("tkexam/submitPaperAnswers", token, "{\"paperid\":\"p1002\",\"paperType\":\"0\",\"ans\":\""
+        String record = post("tkexam/submitPaperAnswers", token, "{\"paperid\":\"p1002\",\"paperType\":\"0\",\"ans\":\""
                 + "q6a0000aDa2222a30a4444aBa1111aq7a0000aAa2222a30a4444aAa1111aq8a0000aB,C,Da2222a40a4444aB,C,D\"}")
-                .getJSONObject("data").getString("userExamPaperId");
+                .getAsJsonObject("data").get("userExamPaperId").getAsString();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.settle(500);
         ExerciseResolveActivity.openExerciseResolve(main, ExerciseResolveActivity.EXERCISE_RECORD_RESOLVE, "p1002", 0, 0, record);
@@ -282,13 +277,12 @@ public class PaperTest {
 
     /** Whether the stand-in holds a question as the user's favourite (the paper shows it with hasCollection). */
     private static boolean collected(String token, String paperId, String qid) throws Exception {
-        JSONObject paper = call("tkquelib/exam", token, "{paperid:\"" + paperId + "\"}").getJSONObject("data");
-        for (int i = 0; i < paper.getJSONArray("paperRule").length(); i++) {
-            org.json.JSONArray ques = paper.getJSONArray("paperRule").getJSONObject(i).getJSONArray("paperQue");
-            for (int j = 0; j < ques.length(); j++) {
-                JSONObject que = ques.getJSONObject(j).getJSONObject("que");
-                if (qid.equals(que.getString("id"))) {
-                    return que.getBoolean("hasCollection");
+        JsonObject paper = post("tkquelib/exam", token, "{paperid:\"" + paperId + "\"}").getAsJsonObject("data");
+        for (JsonElement rule : paper.getAsJsonArray("paperRule")) {
+            for (JsonElement q : rule.getAsJsonObject().getAsJsonArray("paperQue")) {
+                JsonObject que = q.getAsJsonObject().getAsJsonObject("que");
+                if (qid.equals(que.get("id").getAsString())) {
+                    return que.get("hasCollection").getAsBoolean();
                 }
             }
         }
@@ -343,28 +337,10 @@ public class PaperTest {
     /** A user of its own, registered and logged in with the stand-in; the token saved as the app saves it. */
     private static String logInAsNewUser() throws Exception {
         String mobile = "1377701" + String.format("%04d", ++users);
-        call("user/regMobile/step1/confirm", null, "{mobile:\"" + mobile + "\"}");
+        post("user/regMobile/step1/confirm", null, "{mobile:\"" + mobile + "\"}");
         String code = TestServers.backend().smsCode(mobile);
-        call("user/regMobile/register", null, "{mobile:\"" + mobile + "\", userName:\"paper" + mobile
+        post("user/regMobile/register", null, "{mobile:\"" + mobile + "\", userName:\"paper" + mobile
                 + "\", captcha:\"" + code + "\", password:\"123456\"}");
-        JSONObject login = call("rest/login", null, "{account:\"" + mobile + "\", password:\"123456\"}");
-        String token = login.getJSONObject("data").getString("token");
-        PreferencesUtils.putString(RuntimeEnvironment.application, "token", token);
-        return token;
-    }
-
-    /** Posts to the stand-in as the app does: form fields token and body. */
-    private static JSONObject call(String path, String token, String body) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        if (token != null) {
-            form.add("token", token);
-        }
-        if (body != null) {
-            form.add("body", body);
-        }
-        Request request = new Request.Builder().url(TestServers.backend().url() + path).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
+        return TestServers.logIn(mobile);
     }
 }

@@ -2,11 +2,11 @@ package com.renvarix.yixunwang;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.AnswersheetActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.ChapterSectionListActivity;
@@ -17,27 +17,17 @@ import com.renvarix.yixunwang.ui.activity.exercise.PaperReportActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.WrongTopicListActivity;
 import com.renvarix.yixunwang.ui.activity.mine.MyFavoritesActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import me.xiaopan.android.preference.PreferencesUtils;
-
+import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,17 +44,12 @@ public class PracticeTest {
     @Before
     public void servers() {
         TestServers.backend();
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putBoolean(ctx, "isChannelSelect", true);
-        PreferencesUtils.putString(ctx, "channelId", "ch11");
-        PreferencesUtils.putString(ctx, "categoryid", "cat11");
-        PreferencesUtils.putString(ctx, "libraryid", "lib11");
-        PreferencesUtils.putString(ctx, "channelName", "会计从业");
+        TestServers.channelChosen();
     }
 
     @Test
     public void chapterPracticeIsScoredAndItsWrongAnswersGoToTheBook() throws Exception {
-        login();
+        token = TestServers.logIn("13800000001");
         Activity main = bankTab();
         openTile(main, "章节练习");
         Activity chapters = next(main, ChapterSectionListActivity.class);
@@ -109,7 +94,7 @@ public class PracticeTest {
 
     @Test
     public void questionTypeDrillOpensItsQuestionsAndReports() throws Exception {
-        login();
+        token = TestServers.logIn("13800000001");
         Activity main = bankTab();
         openTile(main, "题型演练");
         assertTrue(Screens.dump(main), Screens.shows(main, "单项选择题"));
@@ -128,14 +113,14 @@ public class PracticeTest {
         frames(1500);
         Activity report = next(sheet, PaperReportActivity.class);
         assertTrue(Screens.dump(report), Screens.shows(report, "练习报告"));
-        JSONObject last = new JSONObject(call("quelib/myhistory", "{\"page\":\"1\"}")).getJSONArray("data").getJSONObject(0);
-        assertEquals("多项选择题", last.getString("papername"));
-        assertEquals(3, last.getInt("paperType"));
+        JsonObject last = post("quelib/myhistory", token, "{\"page\":\"1\"}").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("多项选择题", last.get("papername").getAsString());
+        assertEquals(3, last.get("paperType").getAsInt());
     }
 
     @Test
     public void wrongQuestionRedoneRightLeavesTheBook() throws Exception {
-        login();
+        token = TestServers.logIn("13800000001");
         Activity book = wrongBook();
         assertTrue(Screens.dump(book), Screens.shows(book, "第四章 借贷记账法"));
         inRow(book, "第四章 借贷记账法", R.id.tv_exercise).performClick();
@@ -157,7 +142,7 @@ public class PracticeTest {
 
     @Test
     public void wrongQuestionReviewedAndDeleted() throws Exception {
-        login();
+        token = TestServers.logIn("13800000001");
         Activity book = wrongBook();
         inRow(book, "第二章 会计要素", R.id.tv_resolve).performClick();
         Activity resolve = next(book, ExerciseResolveActivity.class);
@@ -185,7 +170,7 @@ public class PracticeTest {
 
     @Test
     public void recordsListThePractiseDoneAndShowItsQuestions() throws Exception {
-        login();
+        token = TestServers.logIn("13800000001");
         Activity main = bankTab();
         Screens.click(main, "我的记录");
         Activity records = next(main, ExerciseRecordsActivity.class);
@@ -199,7 +184,7 @@ public class PracticeTest {
 
     @Test
     public void favouriteQuestionPractisedAndUnfavourited() throws Exception {
-        login();
+        token = TestServers.logIn("13800000001");
         call("quelib/collectionQuestion", "q1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         frames(1500);
@@ -218,13 +203,6 @@ public class PracticeTest {
     }
 
     // ---- helpers ----
-
-    /** Logs in through the stand-in and keeps the token as the app's login does. */
-    private void login() throws Exception {
-        JSONObject answer = new JSONObject(post("rest/login", "{account:\"13800000001\", password:\"123456\"}", null));
-        token = answer.getJSONObject("data").getString("token");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
-    }
 
     /** The app started, on the question bank tab. */
     private static Activity bankTab() {
@@ -335,24 +313,6 @@ public class PracticeTest {
 
     /** A call to the stand-in as the user, for what the server holds. */
     private String call(String path, String body) throws Exception {
-        return post(path, body, token);
-    }
-
-    private static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yixunwang.host") + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        String form = "body=" + URLEncoder.encode(body, "UTF-8") + (token == null ? "" : "&token=" + token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-        }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return post(path, token, body).toString();
     }
 }

@@ -1,10 +1,22 @@
 package com.renvarix.yixunwang;
 
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvarix.stub.BackendServer;
 import com.renvarix.stub.SignalServer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+
+import me.xiaopan.android.preference.PreferencesUtils;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Starts the stand-in servers once per JVM on 127.0.0.1 and points the app's settings at them; every
@@ -57,5 +69,42 @@ public final class TestServers {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The channel that an earlier run chose (会计从业), so that the app opens on its tabs. */
+    public static void channelChosen() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(ctx, "isChannelSelect", true);
+        PreferencesUtils.putString(ctx, "channelId", "ch11");
+        PreferencesUtils.putString(ctx, "categoryid", "cat11");
+        PreferencesUtils.putString(ctx, "libraryid", "lib11");
+        PreferencesUtils.putString(ctx, "channelName", "会计从业");
+    }
+
+    /** Posts to the back-end stand-in as the app does (form fields token and body) and gives its answer. */
+    public static JsonObject post(String path, String token, String body) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (token != null) {
+            form.add("token", token);
+        }
+        if (body != null) {
+            form.add("body", body);
+        }
+        Request request = new Request.Builder().url(backend().url() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a user in at the stand-in (password 123456) and keeps the token and user id as the login does. */
+    public static String logIn(String mobile) {
+        JsonObject data = post("rest/login", null, "{account:\"" + mobile + "\", password:\"123456\"}").getAsJsonObject("data");
+        Context ctx = RuntimeEnvironment.getApplication();
+        String token = data.get("token").getAsString();
+        PreferencesUtils.putString(ctx, "token", token);
+        PreferencesUtils.putString(ctx, "uid", data.getAsJsonObject("userinfo").get("id").getAsString());
+        return token;
     }
 }
