@@ -26,8 +26,12 @@ public class BoardSDK {
      */
     private static final byte[] SYNC = new byte[1];
 
-    private static final String WB_SERVER_RELEASE = "https://yun.tim.qq.com/v4/ilvb_edu/";
-    private static final String WB_COS_SERVER_RELEASE = "https://cloud.tim.qq.com/v4/ilvb_cos/";
+    /**
+     * The system properties yixunwang.whiteboard and yixunwang.whiteboard.cos point the release
+     * servers elsewhere (e.g. a stand-in on this machine); the defaults are the cloud's.
+     */
+    private static final String WB_SERVER_RELEASE = System.getProperty("yixunwang.whiteboard", "https://yun.tim.qq.com/v4/ilvb_edu/");
+    private static final String WB_COS_SERVER_RELEASE = System.getProperty("yixunwang.whiteboard.cos", "https://cloud.tim.qq.com/v4/ilvb_cos/");
 
     private static final String WB_SERVER_TEST = "https://test.tim.qq.com/v4/ilvb_test/";
     private static final String WB_COS_SERVER_TEST = "https://cloud-test.tim.qq.com/v4/ilvb_cos_test/";

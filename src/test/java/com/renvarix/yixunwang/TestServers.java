@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvarix.stub.BackendServer;
 import com.renvarix.stub.SignalServer;
+import com.renvarix.stub.WhiteboardServer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,7 @@ public final class TestServers {
 
     private static BackendServer backend;
     private static SignalServer signal;
+    private static WhiteboardServer whiteboard;
 
     private TestServers() {
     }
@@ -55,6 +57,25 @@ public final class TestServers {
             System.setProperty("yixunwang.socket", signal.url());
         }
         return signal;
+    }
+
+    /**
+     * Starts the whiteboard service stand-in (and the back end) once, and sets yixunwang.whiteboard,
+     * yixunwang.whiteboard.cos and cos.host; BoardSDK reads them when it loads, so call it first.
+     */
+    public static synchronized WhiteboardServer whiteboard() {
+        BackendServer b = backend();
+        if (whiteboard == null) {
+            try {
+                whiteboard = new WhiteboardServer(b).start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("yixunwang.whiteboard", whiteboard.url());
+            System.setProperty("yixunwang.whiteboard.cos", whiteboard.cosUrl());
+            System.setProperty("cos.host", whiteboard.storeUrl());
+        }
+        return whiteboard;
     }
 
     /**
