@@ -1,9 +1,11 @@
-// Back-end stand-in: the live room's HTTP calls (members, questions, in-class exercises, coupons).
+// Back-end stand-in: the live room's HTTP calls (the teacher's live courses and room check, members, questions,
+// in-class exercises, coupons).
 package com.renvarix.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class LiveRoutes {
 
@@ -12,6 +14,51 @@ final class LiveRoutes {
 
     static void register(BackendServer s) {
         s.seed("seed-live.json");
+
+        // The logged-in teacher's live sessions in one state (raw body "1" live, "0" not started, "2" ended), with
+        // the course's name, image and learners.
+        s.route("tls/zbo/manageCourse", c -> {
+            if (c.user == null) {
+                return AccountRoutes.NOT_LOGGED_IN;
+            }
+            String state = c.raw();
+            if (!"0".equals(state) && !"1".equals(state) && !"2".equals(state)) {
+                return BackendServer.envelope("101", "参数异常", null);
+            }
+            JsonArray data = new JsonArray();
+            for (JsonElement e : HomeRoutes.where(s.table("teacherLives"), "teacherId", text(c.user, "id"), "zboState", state)) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove("teacherId");
+                JsonObject course = s.find("courses", "courseId", text(row, "courseId"));
+                row.addProperty("courseName", course == null ? "" : text(course, "cname"));
+                row.addProperty("courseImage", course == null ? "" : text(course, "cimage"));
+                row.addProperty("salesNum", course == null ? 0 : course.get("salesNum").getAsInt());
+                data.add(row);
+            }
+            return BackendServer.ok(data);
+        });
+
+        // Whether the teacher may go on stage in a room of one of their sessions: data "0" when no other teacher
+        // is on stage there (the signalling server keeps liveStage), "1" when one is.
+        s.route("tls/control", c -> {
+            if (c.user == null) {
+                return AccountRoutes.NOT_LOGGED_IN;
+            }
+            String roomId = c.str("roomId");
+            String teacherId = text(c.user, "id");
+            if (roomId == null || roomId.isEmpty()) {
+                return BackendServer.envelope("101", "参数异常", null);
+            }
+            if (HomeRoutes.where(s.table("teacherLives"), "roomId", roomId, "teacherId", teacherId).size() == 0) {
+                return BackendServer.envelope("102", "您不是该直播间的老师", null);
+            }
+            for (JsonElement e : HomeRoutes.where(s.table("liveStage"), "roomId", roomId, null, null)) {
+                if (!teacherId.equals(text(e.getAsJsonObject(), "userId"))) {
+                    return BackendServer.ok(new JsonPrimitive("1"));
+                }
+            }
+            return BackendServer.ok(new JsonPrimitive("0"));
+        });
 
         s.route("tls/user/list", c -> {
             if (c.user == null) {

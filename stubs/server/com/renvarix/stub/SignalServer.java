@@ -1,8 +1,9 @@
 // Stand-in for the live room's socket.io signalling server (api.md section 2.1), which can't be had: a
 // socket.io 2.x server on netty-socketio. Each connection joins the room named by the roomId of its query;
 // every ack and push is {code, data}; pushes go to the whole room, the sender included. It keeps the members
-// of each room with their stage, hand-up, speak, mute and flower state, the flower cool-down per sender, and
-// puts the questions asked into the back end's "liveQuestions" table (what askQuestion/list answers).
+// of each room with their stage, stream, hand-up, speak, mute and flower state, the flower cool-down per sender,
+// puts the questions asked into the back end's "liveQuestions" table (what askQuestion/list answers) and tells the
+// back end which teacher is on stage in a room ("liveStage", what tls/control checks).
 package com.renvarix.stub;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -10,6 +11,7 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -49,7 +51,7 @@ public class SignalServer {
         on("login", this::login);
         on("control", this::control);
         on("flowercount", (client, data, ack) -> ack(ack, 0, teacherFlowers(room(client))));
-        on("stream", (client, data, ack) -> ack(ack, 0, ""));
+        on("stream", this::stream);
         on("allowhandsup", this::allowHandsUp);
         on("chat", this::chat);
         on("sendflower", this::sendFlower);
@@ -158,6 +160,7 @@ public class SignalServer {
         member.put("hasCamera", num(in.get("hasCamera"), 0));
         member.put("clientFlag", num(in.get("clientFlag"), 2));
         member.put("control", 0);
+        member.put("stream", 0);
         member.put("allowhandsup", roomAllowsHandsUp(roomId));
         member.put("handsup", 0);
         member.put("speak", 0);
@@ -182,7 +185,11 @@ public class SignalServer {
     private void offline(SocketIOClient client) {
         synchronized (this) {
             String roomId = room(client);
-            if (roomId != null && members0(roomId).remove(uid(client)) != null) {
+            Map<String, Object> gone = roomId == null ? null : members0(roomId).remove(uid(client));
+            if (gone != null) {
+                if (isTeacher(gone)) {
+                    stage(roomId, uid(client), false);
+                }
                 push(roomId, "offline", uid(client));
             }
         }
@@ -213,8 +220,41 @@ public class SignalServer {
             return;
         }
         me.put("control", num(data, 0));
+        if (isTeacher(me)) {
+            stage(room(client), uid(client), num(data, 0) == 1);
+        }
         ack(ack, 0, "");
         push(room(client), "control", me);
+    }
+
+    /** Keeps the back end's record of the teacher on stage in a room. */
+    private void stage(String roomId, String userId, boolean on) {
+        synchronized (backend) {
+            JsonArray rows = backend.table("liveStage");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                JsonObject row = rows.get(i).getAsJsonObject();
+                if (roomId.equals(row.get("roomId").getAsString()) && userId.equals(row.get("userId").getAsString())) {
+                    rows.remove(i);
+                }
+            }
+            if (on) {
+                JsonObject row = new JsonObject();
+                row.addProperty("roomId", roomId);
+                row.addProperty("userId", userId);
+                rows.add(row);
+            }
+        }
+    }
+
+    /** The teacher's class stream: action 0 starts it, 1 stops it. */
+    private void stream(SocketIOClient client, Object data, AckRequest ack) {
+        Map<String, Object> me = me(client);
+        if (me == null || !isTeacher(me)) {
+            ack(ack, 2, "");
+            return;
+        }
+        me.put("stream", num(map(data).get("action"), 1) == 0 ? 1 : 0);
+        ack(ack, 0, "");
     }
 
     private void allowHandsUp(SocketIOClient client, Object data, AckRequest ack) {
@@ -343,6 +383,10 @@ public class SignalServer {
         if (me == null || !isTeacher(me)) {
             ack(ack, 2, "");
             return;
+        }
+        if ("whiteboard".equals(event)) {
+            // kept on the teacher's row: members who log in later read it from there
+            me.put("whiteboard", num(map(data).get("action"), 0));
         }
         ack(ack, 0, "");
         push(room(client), event, data);

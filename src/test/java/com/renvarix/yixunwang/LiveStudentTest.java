@@ -37,18 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import com.tencent.ilivesdk.ILiveCallBack;
 import com.tencent.ticsdk.TICManager;
 
-import io.socket.client.IO;
-import io.socket.client.Socket;
 import me.xiaopan.android.preference.PreferencesUtils;
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -68,7 +61,6 @@ public class LiveStudentTest {
 
     private static final String ROOM = "3102";
 
-    private final List<Peer> peers = new ArrayList<>();
     private ActivityController<? extends SupportActivity> controller;
     private SupportActivity activity;
     private String token;
@@ -109,9 +101,7 @@ public class LiveStudentTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        for (Peer p : peers) {
-            p.socket.disconnect();
-        }
+        Peer.disconnectAll();
         TICManager.getInstance().logout(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -482,64 +472,8 @@ public class LiveStudentTest {
 
     /** The teacher u1002 in the room, on stage, with the given client flag (1 PC, 2 mobile). */
     private Peer teacher(int clientFlag) throws Exception {
-        Peer t = new Peer("u1002", "teacher1", 2, clientFlag);
+        Peer t = new Peer(ROOM, "u1002", "teacher1", 2, clientFlag);
         t.call("control", 1);
         return t;
-    }
-
-    /** A socket.io client in the room: events pushed to it queue up by name. */
-    private final class Peer {
-        final Socket socket;
-        final Map<String, BlockingQueue<JSONObject>> events = new java.util.concurrent.ConcurrentHashMap<>();
-
-        Peer(String userId, String name, int userType, int clientFlag) throws Exception {
-            IO.Options opts = new IO.Options();
-            opts.forceNew = true;
-            opts.query = "roomId=" + ROOM + "&userId=" + userId;
-            socket = IO.socket(System.getProperty("yixunwang.socket"), opts);
-            for (String e : new String[]{"chat", "online", "offline", "sendflower", "control", "ask", "handsup",
-                    "allowhandsup", "speak", "forbid", "notice", "coupon", "question", "kickout"}) {
-                socket.on(e, args -> queue(e).add((JSONObject) args[0]));
-            }
-            BlockingQueue<Object> connected = new LinkedBlockingQueue<>();
-            socket.on(Socket.EVENT_CONNECT, args -> connected.add(true));
-            socket.connect();
-            assertNotNull("connect", connected.poll(10, TimeUnit.SECONDS));
-            peers.add(this);
-            JSONObject login = new JSONObject();
-            login.put("name", name);
-            login.put("userId", userId);
-            login.put("userType", userType);
-            login.put("imgPath", "");
-            login.put("hasMic", 1);
-            login.put("hasCamera", 1);
-            login.put("clientFlag", clientFlag);
-            call("login", login);
-        }
-
-        BlockingQueue<JSONObject> queue(String event) {
-            return events.computeIfAbsent(event, k -> new LinkedBlockingQueue<>());
-        }
-
-        /** Emits an event and waits for the ack. */
-        JSONObject call(String event, Object payload) throws Exception {
-            BlockingQueue<JSONObject> ack = new LinkedBlockingQueue<>();
-            socket.emit(event, new Object[]{payload}, args -> ack.add((JSONObject) args[0]));
-            JSONObject answer = ack.poll(10, TimeUnit.SECONDS);
-            assertNotNull(event + " ack", answer);
-            return answer;
-        }
-
-        /** The next push of an event, while the app's looper keeps running. */
-        JSONObject next(String event) throws Exception {
-            for (int i = 0; i < 50; i++) {
-                JSONObject o = queue(event).poll(100, TimeUnit.MILLISECONDS);
-                if (o != null) {
-                    return o;
-                }
-                Screens.settle(0);
-            }
-            throw new AssertionError("no " + event + " push");
-        }
     }
 }

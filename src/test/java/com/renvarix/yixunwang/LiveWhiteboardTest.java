@@ -3,6 +3,7 @@ package com.renvarix.yixunwang;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -63,21 +64,20 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import io.socket.client.IO;
-import io.socket.client.Socket;
 import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The whiteboard in the student's live room: the teacher's client (outside this app) is played by the
@@ -92,7 +92,6 @@ public class LiveWhiteboardTest {
     private static final String TEACHER = "u1002";
 
     private ActivityController<StudentLiveRoomActivity> controller;
-    private Socket teacher;
 
     /** Before the app loads BoardSDK, which reads the service's address. */
     @BeforeClass
@@ -116,9 +115,7 @@ public class LiveWhiteboardTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        if (teacher != null) {
-            teacher.disconnect();
-        }
+        Peer.disconnectAll();
         TICManager.getInstance().quitClassroom(callback());
         TICManager.getInstance().logout(callback());
         Screens.settle(300);
@@ -130,13 +127,14 @@ public class LiveWhiteboardTest {
 
     @Test
     public void theBoardShowsAndHidesOnTheTeachersWhiteboardPush() throws Exception {
-        teacher = teacherSocket();
+        Peer teacher = new Peer(ROOM, TEACHER, "teacher1", 2, 1);
+        teacher.call("control", 1);
         enterTheRoom();
         WhiteboardView board = (WhiteboardView) controller.get().findViewById(R.id.wbv);
         assertFalse(board.isWhiteboardEnable());
-        teacherEmits("whiteboard", new JSONObject().put("action", 1));
+        teacher.call("whiteboard", new JSONObject().put("action", 1));
         waitFor(() -> board.getVisibility() == View.VISIBLE);
-        teacherEmits("whiteboard", new JSONObject().put("action", 0));
+        teacher.call("whiteboard", new JSONObject().put("action", 0));
         waitFor(() -> board.getVisibility() == View.INVISIBLE);
     }
 
@@ -173,7 +171,7 @@ public class LiveWhiteboardTest {
     }
 
     @Test
-    public void aStudentJoiningLateGetsTheBoardHistoryFromTheService() throws Exception {
+    public void aStudentJoiningLateGetsTheOpenBoardAndItsHistory() throws Exception {
         long s = System.currentTimeMillis();
         ReportAddLine line = new ReportAddLine(s, 1, "#DEFAULT", TEACHER, 1, Color.RED, 40, 1, false);
         line.addPoint(new ReportPoint(s, 1000, 1000));
@@ -185,8 +183,14 @@ public class LiveWhiteboardTest {
         assertEquals(0, answer.get("error_code").getAsInt());
         assertEquals(2, TestServers.whiteboard().room(ROOM).size());
 
+        Peer teacher = new Peer(ROOM, TEACHER, "teacher1", 2, 1);
+        teacher.call("control", 1);
+        teacher.call("whiteboard", new JSONObject().put("action", 1));
         enterTheRoom();
         waitFor(() -> shapes().size() == 1 && Color.CYAN == (int) field(board(), "backgroundColor"));
+        // the room shows the board open as the teacher left it, two seconds after the join
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.wbv).getVisibility());
         assertEquals(Color.RED, shapes().get(0).getColor());
         assertEquals(TEACHER, shapes().get(0).getOwner());
     }
@@ -212,7 +216,7 @@ public class LiveWhiteboardTest {
         ActivityController<CourseDetailActivity> details = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
         Screens.settle(1500);
         Screens.click(details.get(), "进入教室");
-        Intent room = org.robolectric.Shadows.shadowOf(details.get()).getNextStartedActivity();
+        Intent room = shadowOf(details.get()).getNextStartedActivity();
         details.pause().stop().destroy();
         controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
         Screens.settle(2500);
@@ -312,31 +316,6 @@ public class LiveWhiteboardTest {
             }
         }
         throw new AssertionError("board never got there");
-    }
-
-    /** The teacher u1002 in the room's socket.io signalling, on a PC client. */
-    private static Socket teacherSocket() throws Exception {
-        IO.Options opts = new IO.Options();
-        opts.forceNew = true;
-        opts.query = "roomId=" + ROOM + "&userId=" + TEACHER;
-        Socket socket = IO.socket(System.getProperty("yixunwang.socket"), opts);
-        BlockingQueue<Object> connected = new LinkedBlockingQueue<>();
-        socket.on(Socket.EVENT_CONNECT, args -> connected.add(true));
-        socket.connect();
-        assertNotNull("connect", connected.poll(10, TimeUnit.SECONDS));
-        emit(socket, "login", new JSONObject("{name:'teacher1', userId:'u1002', userType:2, imgPath:'', hasMic:1, hasCamera:1, clientFlag:1}"));
-        emit(socket, "control", 1);
-        return socket;
-    }
-
-    private void teacherEmits(String event, Object payload) throws Exception {
-        emit(teacher, event, payload);
-    }
-
-    private static void emit(Socket socket, String event, Object payload) throws Exception {
-        BlockingQueue<Object> ack = new LinkedBlockingQueue<>();
-        socket.emit(event, new Object[]{payload}, args -> ack.add(args[0]));
-        assertNotNull(event + " ack", ack.poll(10, TimeUnit.SECONDS));
     }
 
     private static JsonObject post(String url, String body) throws Exception {

@@ -1798,6 +1798,11 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
         // Unregistered before super.onDestroy so no EventBus event reaches the activity while it
         // is being torn down.
         EventBus.getDefault().unregister(this);
+        // Ends the socket session when the room goes away without closeLive (as the student's room does).
+        if (ioPresenter != null) {
+            ioPresenter.onDestroy();
+            ioPresenter = null;
+        }
         super.onDestroy();
     }
 }
