@@ -3,14 +3,9 @@ package com.renvarix.yixunwang;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.db.DownloadManager;
-import com.lzy.okgo.model.Progress;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
-import com.renvarix.yixunwang.ui.fragment.MainFragment;
-import com.renvarix.yixunwang.ui.fragment.MyDownloadFragment;
 import com.renvarix.yixunwang.ui.fragment.study.VideoPlayingFragment;
 
 import org.junit.After;
@@ -26,22 +21,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import static com.renvarix.yixunwang.TestServers.logIn;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recorded lessons: playing them from a course's outline, and downloading them. */
+/** Recorded lessons: playing them from a course's outline. */
 @RunWith(RobolectricTestRunner.class)
 // A phone's screen, tall enough for the course details to leave the outline some room.
 @Config(qualifiers = "w411dp-h891dp")
@@ -126,39 +114,6 @@ public class LessonTest {
         assertEquals("已是最后一节", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void longPressOnALessonDownloadsItIntoTheAppFolder() throws Exception {
-        openOutline("k101");
-        longPress("会计的概念");
-        assertEquals("已加入下载", ShadowToast.getTextOfLatestToast());
-        Progress progress = awaitFinished("cw1011");
-
-        File file = new File(Happ.getNewInstance().getFilePath(), "cw1011.mp4");
-        assertEquals(file.getAbsolutePath(), progress.filePath);
-        assertArrayEquals(get(video("cw1011")), Files.readAllBytes(file.toPath()));
-
-        // The download list (no screen opens it yet) shows the finished lesson.
-        main().startBrotherFragment(MyDownloadFragment.newInstance());
-        Screens.settle(500);
-        assertTrue(Screens.dump(activity), Screens.shows(activity, "会计的概念"));
-        assertTrue(Screens.shows(activity, "完成"));
-    }
-
-    @Test
-    public void onlyOpenRecordedLessonsDownload() {
-        openOutline("k101");
-        longPress("会计要素");
-        assertEquals("请先报名该课程", ShadowToast.getTextOfLatestToast());
-        controller.pause().stop().destroy();
-        openOutline("k102");
-        longPress("财经法规直播");
-        assertEquals("该节没有可下载的视频", ShadowToast.getTextOfLatestToast());
-        Screens.settle(300);
-        for (Progress p : DownloadManager.getInstance().getAll()) {
-            assertFalse(p.tag, "cw1012".equals(p.tag) || "cw1021".equals(p.tag));
-        }
-    }
-
     // ---- helpers ----
 
     /** Opens a course's details as the app does for a "courseid" extra, then its outline tab. */
@@ -171,37 +126,10 @@ public class LessonTest {
         Screens.settle(1000);
     }
 
-    private void longPress(String text) {
-        View v = Screens.find(activity.getWindow().getDecorView(), text);
-        assertNotNull(Screens.dump(activity), v);
-        while (!v.isLongClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
-        Screens.settle(200);
-    }
-
     /** Lets the lesson's minute pass on the clock the shadowed player follows. */
     private static void playToTheEnd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Screens.settle(300);
-    }
-
-    private static Progress awaitFinished(String tag) {
-        for (int i = 0; i < 50; i++) {
-            Screens.settle(100);
-            for (Progress p : DownloadManager.getInstance().getFinished()) {
-                if (tag.equals(p.tag)) {
-                    return p;
-                }
-            }
-        }
-        throw new AssertionError("download of " + tag + " did not finish");
-    }
-
-    private MainFragment main() {
-        return activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainFragment).map(f -> (MainFragment) f).findFirst().orElse(null);
     }
 
     private android.support.v4.app.Fragment top() {
@@ -226,20 +154,5 @@ public class LessonTest {
         row.addProperty("processRatio", 0);
         TestServers.backend().table("myCourses").add(row);
         return row;
-    }
-
-    private static byte[] get(String url) throws Exception {
-        return read(new URL(url).openStream());
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream is = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = is.read(b)) > 0; ) {
-                out.write(b, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -113,7 +113,6 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         courseCatalogListAdapter.setData(list);
-        courseCatalogListAdapter.setDownloadClickListener(downloadClickListener);
 
         courseCatalogListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -17,7 +17,6 @@ import com.renvarix.yixunwang.R;
 import com.renvarix.yixunwang.bean.course.AttrSection;
 import com.renvarix.yixunwang.bean.course.CoursewareEntity;
 import com.renvarix.yixunwang.bean.course.SectionEntity;
-import com.renvarix.yixunwang.listener.DownloadClickListener;
 import com.renvarix.yixunwang.listener.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -35,7 +34,6 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
 
 
     private OnItemClickListener onItemClickListener;
-    private DownloadClickListener downloadClickListener;
     private LayoutInflater inflater;
     /**
      * Holds the last bound holder, which is what the click callback passes, not the clicked row's
@@ -48,10 +46,6 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
         this.onItemClickListener = onItemClickListener;
     }
 
-
-    public void setDownloadClickListener(DownloadClickListener downloadClickListener) {
-        this.downloadClickListener = downloadClickListener;
-    }
 
     public CourseCoursewareAdapter(Context context) {
         this.context = context;
@@ -88,7 +82,7 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
             holder.serialNumber.setText("01");
         }
 
-        final SectionEntity sectionEntity = children.get(position);
+        SectionEntity sectionEntity = children.get(position);
 
         // Returns before the type, title and colour are set, so a recycled holder keeps the
         // previous row's values.
@@ -231,17 +225,6 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
                     // follow later moves.
                     onItemClickListener.onItemClick(position, v, mHolder);
                 }
-            }
-        });
-        // A long press downloads the section.
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (downloadClickListener == null) {
-                    return false;
-                }
-                downloadClickListener.download(position, sectionEntity);
-                return true;
             }
         });
     }

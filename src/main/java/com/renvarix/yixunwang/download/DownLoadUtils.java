@@ -1,40 +1,9 @@
 package com.renvarix.yixunwang.download;
 
-import com.lzy.okgo.model.Progress;
-import com.lzy.okserver.OkDownload;
-import com.lzy.okserver.download.DownloadTask;
-import com.renvarix.yixunwang.Happ;
-import com.renvarix.yixunwang.bean.course.CoursewareEntity;
-import com.renvarix.yixunwang.bean.course.SectionEntity;
-import com.renvarix.yixunwang.listener.LogDownloadListener;
-
 /**
- * Helpers for downloads: a lesson's video into the app's folder, and the app update's version check.
+ * Helpers for downloads: the app update's version check.
  */
 public class DownLoadUtils {
-
-    /**
-     * Starts, or resumes, the download of a section's lesson video into the app's folder. The task
-     * is known by the courseware id and keeps the section as its extra (the download list shows its
-     * title); a finished download is left as it is.
-     */
-    public static DownloadTask downloadCourseware(SectionEntity section) {
-        CoursewareEntity courseware = section.getAttributes().getCourseware();
-        DownloadTask task = OkDownload.getInstance().getTaskMap().get(courseware.getId());
-        if (task == null) {
-            Progress progress = new Progress();
-            progress.tag = courseware.getId();
-            progress.url = courseware.getCwreleasedir();
-            progress.folder = Happ.getNewInstance().getFilePath();
-            progress.extra1 = section;
-            task = new DownloadTask(progress).register(new LogDownloadListener());
-            OkDownload.getInstance().getTaskMap().put(progress.tag, task);
-        }
-        if (task.progress.status != Progress.FINISH) {
-            task.start();
-        }
-        return task;
-    }
 
     /**
      * Compares dotted version names part by part as numbers: 1 when version1 is newer, -1 when

@@ -14,9 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okserver.download.DownloadTask;
 import com.renvarix.yixunwang.Happ;
 import com.renvarix.yixunwang.R;
 import com.renvarix.yixunwang.adapter.CourseChapterAdapter;
@@ -29,8 +27,6 @@ import com.renvarix.yixunwang.bean.course.SectionEntity;
 import com.renvarix.yixunwang.bean.video.NextVodPlayEvent;
 import com.renvarix.yixunwang.bean.video.VodPlayEvent;
 import com.renvarix.yixunwang.callback.CommonCallback;
-import com.renvarix.yixunwang.download.DownLoadUtils;
-import com.renvarix.yixunwang.listener.DownloadClickListener;
 import com.renvarix.yixunwang.listener.OnListItemClickListener;
 import com.renvarix.yixunwang.utils.Utils;
 
@@ -51,7 +47,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * section opens the player, a running live section the live room (both through the parent
  * CourseDetailsFragment); sections need the course signed up unless they are free ("permit" y).
  * When a lesson ends, the player asks for the next one (NextVodPlayEvent) and gets it here
- * (VodPlayEvent). A long press on a recorded or replay section downloads its video.
+ * (VodPlayEvent).
  */
 public class CourseChapterSectionFragment extends SupportFragment {
 
@@ -81,12 +77,6 @@ public class CourseChapterSectionFragment extends SupportFragment {
             @Override
             public void onItemClick(int chapterIndex, int sectionPosition, View view) {
                 onSectionClick(chapterAdapter.getChilDrenBean(sectionPosition));
-            }
-        });
-        chapterAdapter.setDownloadClickListener(new DownloadClickListener() {
-            @Override
-            public void download(int position, SectionEntity mSectionEntity) {
-                downloadSection(mSectionEntity);
             }
         });
         EventBus.getDefault().register(this);
@@ -208,18 +198,6 @@ public class CourseChapterSectionFragment extends SupportFragment {
         VodPlayEvent play = new VodPlayEvent();
         play.setCourseware(next.getAttributes().getCourseware());
         EventBus.getDefault().post(play);
-    }
-
-    private void downloadSection(SectionEntity section) {
-        if (!isRecorded(section) || TextUtils.isEmpty(section.getAttributes().getCourseware().getCwreleasedir())) {
-            ToastUtils.toastS(_mActivity, "该节没有可下载的视频");
-            return;
-        }
-        if (!mayOpen(section.getAttributes())) {
-            return;
-        }
-        DownloadTask task = DownLoadUtils.downloadCourseware(section);
-        ToastUtils.toastS(_mActivity, task.progress.status == Progress.FINISH ? "已下载" : "已加入下载");
     }
 
     @Override
