@@ -172,8 +172,10 @@ public class BackendServer {
         return prefix + (++ids);
     }
 
+    /** One session per user: a new login ends the user's earlier token, whose calls then answer "100". */
     String login(JsonObject user) {
         String token = "tok" + Long.toHexString(random.nextLong());
+        tokens.values().removeIf(user.get("id").getAsString()::equals);
         tokens.put(token, user.get("id").getAsString());
         return token;
     }

@@ -150,6 +150,10 @@ final class CourseRoutes {
     /** course/detail's data: the course as this user sees it, with the running and the next live lesson. */
     private static JsonObject details(BackendServer s, JsonObject course, JsonObject user) {
         JsonObject info = course.deepCopy();
+        // the details name the prices the other way round from the catalogue: price is what is paid,
+        // saleprice the list price that shows struck through
+        info.add("price", course.get("saleprice"));
+        info.add("saleprice", course.get("price"));
         JsonObject collect = user == null ? null : collectOf(s, uid(user), course.get("courseId").getAsString());
         info.addProperty("isCollect", collect == null ? "n" : "y");
         info.addProperty("collectId", collect == null ? "" : collect.get("collectId").getAsString());

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -67,6 +68,15 @@ final class HomeRoutes {
         s.route("course/yxwlist", c -> {
             JsonArray list = where(s.table("courses"), "channelId", c.str("channelid"), "categoryId", c.str("categoryId"));
             list = where(list, "courseType", c.str("courseType"), null, null);
+            // orderStatus "10": by the price paid, low to high; "11": high to low; "9" (综合排序) keeps the catalogue's order
+            if ("10".equals(c.str("orderStatus")) || "11".equals(c.str("orderStatus"))) {
+                List<JsonElement> rows = new ArrayList<>();
+                list.forEach(rows::add);
+                Comparator<JsonElement> byPrice = Comparator.comparingDouble(e -> e.getAsJsonObject().get("saleprice").getAsDouble());
+                rows.sort("10".equals(c.str("orderStatus")) ? byPrice : byPrice.reversed());
+                list = new JsonArray();
+                rows.forEach(list::add);
+            }
             return ok(page(list, c.num("page", 0), c.num("rows", 10)));
         });
         s.route("index/getIndexCmsArticle", c -> ok(where(s.table("articles"), "channelId", c.str("id"), null, null)));

@@ -110,7 +110,10 @@ final class LiveRoutes {
                     JsonArray children = new JsonArray();
                     for (JsonElement a : rows) {
                         if (text(q, "id").equals(text(a.getAsJsonObject(), "pid"))) {
-                            children.add(a);
+                            // an answer's replyname, as the app reads it, is whoever replied
+                            JsonObject answer = a.getAsJsonObject().deepCopy();
+                            answer.add("replyname", answer.get("showname"));
+                            children.add(answer);
                         }
                     }
                     out.add("children", children);
@@ -128,7 +131,7 @@ final class LiveRoutes {
             String userId = text(c.user, "id");
             String questionId = c.str("questionId");
             if (questionId == null || c.str("answer") == null || c.str("answer").isEmpty()) {
-                return BackendServer.envelope("100", "参数异常", null);
+                return BackendServer.envelope("101", "参数异常", null);
             }
             if (HomeRoutes.where(s.table("liveExerciseAnswers"), "userId", userId, "questionId", questionId).size() > 0) {
                 return BackendServer.envelope("101", "您已提交过答案", null);

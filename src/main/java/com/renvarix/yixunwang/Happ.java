@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.view.Display;
@@ -28,12 +30,15 @@ import com.renvarix.yixunwang.bean.AddressDataBean;
 import com.renvarix.yixunwang.bean.CourseDetailsBean;
 import com.renvarix.yixunwang.bean.LoginBean;
 import com.renvarix.yixunwang.bean.LoginStatusChangeEvent;
+import com.renvarix.yixunwang.callback.CommonCallback;
+import com.renvarix.yixunwang.listener.MultiporLoginStateListener;
 import com.renvarix.yixunwang.ui.activity.loginregister.LoginActivity;
 import com.renvarix.yixunwang.ui.dialog.ForceOfflineTipDialog;
 import com.renvarix.yixunwang.ui.fragment.loginregister.LoginFragment;
 import com.renvarix.yixunwang.utils.LogUtil;
 import com.renvarix.yixunwang.utils.SIMCardInfo;
 import com.renvarix.yixunwang.utils.UserInfosUtil;
+import com.renvarix.yixunwang.utils.UserPreferenceKeys;
 import com.tencent.TIMUserStatusListener;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.adapter.CommonConstants;
@@ -56,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  * Application entry point and process-wide holder of the logged-in user, selected course and
  * address; it also receives IM status callbacks for forced logout.
  */
-public class Happ extends MultiDexApplication implements TIMUserStatusListener {
+public class Happ extends MultiDexApplication implements TIMUserStatusListener, MultiporLoginStateListener {
 
     public LoginBean loginBean;
     /**
@@ -120,6 +125,7 @@ public class Happ extends MultiDexApplication implements TIMUserStatusListener {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY"
                 , "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         initNetworkLibrary();
+        CommonCallback.setMultiporLoginStateListener(this);
         initDirs();
         // The live and IM SDK setup and the observer registration happen only in the main process,
         // so onForceOffline never fires in other processes.
@@ -226,6 +232,13 @@ public class Happ extends MultiDexApplication implements TIMUserStatusListener {
             showOfflineTipDialog(activity);
         }
 
+    }
+    @Override
+    public void multiporLogin() {
+        //账号在其它端口登录：只对已登录的用户，回到主线程同被踢下线一样处理
+        if (!TextUtils.isEmpty(PreferencesUtils.getString(this, UserPreferenceKeys.TOKEN))) {
+            new Handler(Looper.getMainLooper()).post(this::onForceOffline);
+        }
     }
     @Override
     public void onUserSigExpired() {

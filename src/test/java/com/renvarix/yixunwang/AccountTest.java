@@ -19,6 +19,7 @@ import com.renvarix.yixunwang.ui.fragment.ForgotPasswordNextFragment;
 import com.renvarix.yixunwang.ui.fragment.RegisterFragment;
 import com.renvarix.yixunwang.ui.fragment.loginregister.LoginFragment;
 import com.renvarix.yixunwang.ui.fragment.mine.SettingFragment;
+import com.renvarix.yixunwang.widget.swipetoloadlayout.SwipeToLoadLayout;
 import com.tencent.TIMManager;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 
@@ -206,6 +207,8 @@ public class AccountTest {
         activity.onBackPressed();
         Screens.settle(300);
         assertEquals("登录", ((TextView) activity.findViewById(R.id.nike_name)).getText().toString());
+        // the logged-out header shows the default avatar by the id that MeFragment names
+        assertEquals("default_avatar", activity.getResources().getResourceEntryName(2131558412));
 
         click(activity, R.id.my_setting_rel);
         Screens.settle(300);
@@ -258,6 +261,24 @@ public class AccountTest {
         assertFalse(TextUtils.isEmpty(PreferencesUtils.getString(main, "token")));
     }
 
+    @Test
+    public void aLoginElsewhereEndsTheSessionAndAsksToLogInAgain() {
+        MainActivity main = openLogin();
+        logIn(main, "13800000001", "123456");
+        main.findViewById(R.id.tab_study).performClick();
+        Screens.settle(1000);
+
+        post("rest/login", null, "{account:\"13800000001\", password:\"123456\"}");
+        ((SwipeToLoadLayout) main.findViewById(R.id.swipe_to_load_layout)).setRefreshing(true);
+        Screens.settle(1000);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ForceOfflineTipDialog && dialog.isShowing());
+        assertTrue(TextUtils.isEmpty(PreferencesUtils.getString(main, "token")));
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertEquals(LoginFragment.LOGIN_FORCE, assertOpened(main, LoginActivity.class).getIntExtra("scene", 0));
+    }
+
     // ---- helpers ----
 
     /** Starts the app on the me tab and opens the login screen from the user header. */
@@ -276,11 +297,12 @@ public class AccountTest {
         type(activity, R.id.et_user_name, account);
         type(activity, R.id.et_user_pwd, password);
         click(activity, R.id.login);
-        Screens.settle(1500);
-        // a busy machine answers later: wait while the login screen still shows it is loading
-        for (int i = 0; i < 50 && Screens.shows(activity, "加载中..."); i++) {
-            Screens.settle(200);
+        // wait for the answer while the login screen shows it is loading, then let what follows run
+        // for less than the 1.5 s that a message shows
+        for (int i = 0; i < 100 && Screens.shows(activity, "加载中..."); i++) {
+            Screens.settle(100);
         }
+        Screens.settle(800);
     }
 
     /** Types into a view of the screen on top (the screens below keep views with the same ids). */

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -94,6 +98,33 @@ public class CourseTest {
         Screens.settle(1000);
         assertFalse(Screens.shows(activity, "会计电算化直播班"));
         assertTrue(Screens.dump(activity), Screens.shows(activity, "暂无课程"));
+    }
+
+    /** A phone-sized screen, tall enough for the three courses of the channel. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theDrawerSortsTheCatalogueByPrice() {
+        openMain();
+        activity.findViewById(R.id.recommended_more).performClick();
+        Screens.settle(1500);
+        assertEquals("[会计电算化直播班, 会计基础精讲, 财经法规公开课]", sortedBy("按价格高到低").toString());
+        assertEquals("[财经法规公开课, 会计基础精讲, 会计电算化直播班]", sortedBy("按价格低到高").toString());
+    }
+
+    /** Chooses a sort in the filter drawer and gives the course titles in the order the list then shows. */
+    private List<String> sortedBy(String sort) {
+        Screens.click(activity, "筛选");
+        animate();
+        Screens.click(activity, sort);
+        activity.onBackPressed();
+        animate();
+        Screens.settle(1000);
+        RecyclerView list = (RecyclerView) top().getView().findViewById(R.id.rcv_courses);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title_tv)).getText().toString());
+        }
+        return titles;
     }
 
     @Test
@@ -174,6 +205,9 @@ public class CourseTest {
     public void buyingAPaidCourseOpensTheOrderWithItsIdAndLoggedOutActionsAskForLogin() throws Exception {
         openDetails("k101");
         assertTrue(Screens.dump(activity), Screens.shows(activity, "立即购买"));
+        // the price paid, as the catalogue and the order show it, over the struck list price
+        assertEquals("￥99.00", ((TextView) activity.findViewById(R.id.preferential_price)).getText().toString());
+        assertEquals("￥199.00", ((TextView) activity.findViewById(R.id.original_price)).getText().toString());
         activity.findViewById(R.id.iv_right1).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertNotNull(login);

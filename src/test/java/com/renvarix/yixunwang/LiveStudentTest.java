@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonArray;
@@ -255,12 +256,16 @@ public class LiveStudentTest {
         RecyclerView options = (RecyclerView) dialog.findViewById(R.id.rcv_options);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 1000);
-        clickIn(dialog.getWindow().getDecorView(), "借方");
+        clickIn(dialog.getWindow().getDecorView(), "贷方");
         dialog.findViewById(R.id.tv_submit).performClick();
         Screens.settle(1000);
         JsonObject answer = row("liveExerciseAnswers", "questionId", "lq1");
         assertNotNull(answer);
-        assertEquals("A", answer.get("answer").getAsString());
+        assertEquals("B", answer.get("answer").getAsString());
+        // a wrong answer shows the right one before the dialog closes
+        TextView correct = (TextView) dialog.findViewById(R.id.tv_correct_answer);
+        assertTrue(dialog.isShowing() && correct.isShown());
+        assertEquals("正确答案为\nA", correct.getText().toString());
     }
 
     @Test
@@ -301,8 +306,12 @@ public class LiveStudentTest {
 
     @Test
     public void aRaisedHandReachesTheTeacherUntilHandsUpAreForbidden() throws Exception {
-        Peer teacher = teacher(1);
+        // in the room before the teacher: the hand-up button comes with the teacher on stage
         enterFromCourseDetails();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ib_hand).getVisibility());
+        Peer teacher = teacher(1);
+        Screens.settle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ib_hand).getVisibility());
         activity.findViewById(R.id.ib_hand).performClick();
         JSONObject hand = teacher.next("handsup").getJSONObject("data");
         assertEquals("u1001", hand.getString("userId"));
@@ -405,6 +414,8 @@ public class LiveStudentTest {
         controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
         activity = controller.get();
         Screens.settle(2500);
+        // the socket login brings the member count
+        Screens.settleUntilShown(activity, "人(在线|观看)");
     }
 
     /** A view of the PC room's own input bar (the chat page has views of the same ids). */

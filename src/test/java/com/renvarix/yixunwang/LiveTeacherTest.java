@@ -137,6 +137,12 @@ public class LiveTeacherTest {
         ((TabLayout) courses.findViewById(R.id.tl_tags)).getTabAt(2).select();
         Screens.settle(1500);
         assertTrue(Screens.dump(courses), Screens.shows(courses, "人力资源管理师三级") && Screens.shows(courses, "已学习：75人"));
+        // the pager rebuilt the live page's view: its list gets the kept adapter back
+        ((TabLayout) courses.findViewById(R.id.tl_tags)).getTabAt(0).select();
+        Screens.settle(1500);
+        assertTrue(Screens.dump(courses), Screens.shows(courses, "发起直播"));
+        ((TabLayout) courses.findViewById(R.id.tl_tags)).getTabAt(2).select();
+        Screens.settle(1500);
 
         Screens.click(courses, "人力资源管理师三级");
         next = shadowOf(courses).getNextStartedActivity();
@@ -247,7 +253,9 @@ public class LiveTeacherTest {
         assertEquals("取消禁言", forbid.getText().toString());
     }
 
+    /** A tall screen, so that the Q&A panel shows the new question and the earlier one. */
     @Test
+    @Config(qualifiers = "w360dp-h1500dp")
     public void aStudentsQuestionIsAnsweredFromTheQaPanel() throws Exception {
         enterRoom();
         Peer student = student();
@@ -261,6 +269,8 @@ public class LiveTeacherTest {
         assertEquals(2, ((RecyclerView) qa.findViewById(R.id.rcv_qas)).getAdapter().getItemCount());
         View question = Screens.find(qa, "支票可以背书转让吗？");
         assertNotNull(Screens.dump(room), question);
+        assertTrue("an earlier answer names whoever replied: " + Screens.dump(room),
+                Screens.dump(room).contains("teacher1:不可以，更改的票据无效。"));
 
         ((View) question.getParent()).findViewById(R.id.tv_nick_name).performClick();
         ((EditText) qa.findViewById(R.id.msg)).setText("可以，背书转让是常见方式。");
@@ -332,6 +342,8 @@ public class LiveTeacherTest {
         assertEquals(3102, next.getIntExtra("roomId", 0));
         room = start(Robolectric.buildActivity(LiveRoomActivity.class, next));
         Screens.settle(2500);
+        // the socket login brings the member count
+        Screens.settleUntilShown(room, "人观看");
     }
 
     /** The system's permission prompt for camera and microphone, answered as the user does. */

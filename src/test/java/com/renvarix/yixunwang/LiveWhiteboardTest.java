@@ -220,6 +220,8 @@ public class LiveWhiteboardTest {
         details.pause().stop().destroy();
         controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
         Screens.settle(2500);
+        // the socket login brings the member count
+        Screens.settleUntilShown(controller.get(), "人(在线|观看)");
     }
 
     /**

@@ -125,13 +125,21 @@ public class PaperTest {
     }
 
     @Test
-    public void mockExamsTileListsTheMockPapers() throws Exception {
+    public void mockExamsTileListsTheMockPapersAndASingleChoiceMovesOnToTheLastQuestion() throws Exception {
         logInAsNewUser();
         MainActivity main = openQuestionBank();
         openTile(main, "全真模拟");
         assertTrue(Screens.dump(main), Screens.shows(main, "会计基础全真模拟（一）"));
         assertTrue(Screens.shows(main, "难度较难"));
         assertFalse(Screens.shows(main, "2019年会计基础真题"));
+
+        ExerciseActivity exercise = openPaper(openQuestionBank(), "全真模拟", "会计基础全真模拟（一）");
+        Screens.click(exercise, "开始答题");
+        Screens.settle(300);
+        choose(exercise, "核算和监督");
+        choose(exercise, "有借必有贷，借贷必相等");
+        assertEquals(3, ((ViewPager) exercise.findViewById(R.id.vp_container)).getCurrentItem());
+        assertTrue(Screens.dump(exercise), Screens.shows(exercise, "对账的内容包括（ ）。"));
     }
 
     @Test

@@ -180,6 +180,11 @@ public class PracticeTest {
         chooseInDialog(R.id.tv_order_mode);
         Activity resolve = next(records, ExerciseResolveActivity.class);
         assertTrue(Screens.dump(resolve), Screens.dump(resolve).contains("下列属于流动资产的是"));
+
+        Screens.click(records, "单项选择题");
+        chooseInDialog(R.id.tv_order_mode);
+        assertEquals("请到题库中重新作答该试卷", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(records).getNextStartedActivity());
     }
 
     @Test

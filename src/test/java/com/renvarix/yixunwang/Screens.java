@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: let the main looper run while the stand-in server answers, and read the screen. */
@@ -15,11 +17,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper for a while, so that network answers posted to it are handled. */
+    /**
+     * Runs the main looper for a while, its clock moving as time passes, so that network answers and
+     * delayed posts run as on a device.
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -28,6 +33,16 @@ public final class Screens {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Settles until a visible text on the screen ends with the given ending (a busy machine answers
+     * later), for at most ten seconds.
+     */
+    public static void settleUntilShown(Activity activity, String ending) {
+        for (int i = 0; i < 100 && !dump(activity).matches("(?s).*text=\"[^\"]*" + ending + "\".*"); i++) {
+            settle(100);
+        }
     }
 
     /** The screen as text: each view with its id and text, indented by depth; hidden views left out. */

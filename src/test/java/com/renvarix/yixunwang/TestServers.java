@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 import com.renvarix.stub.BackendServer;
 import com.renvarix.stub.SignalServer;
 import com.renvarix.stub.WhiteboardServer;
+import com.renvarix.yixunwang.constant.Constant;
+import com.renvarix.yixunwang.ui.fragment.LoginHeloperFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +44,11 @@ public final class TestServers {
             System.setProperty("yixunwang.host", backend.url());
         }
         enableButterKnifeClicks();
+        // each test starts the app anew: the login flag and login listeners that it keeps in statics
+        // start empty (a study list of an earlier test would otherwise reload on this test's login)
+        Constant.ISLOGIN = false;
+        LoginHeloperFragment.setLoginNotificationListener(null);
+        LoginHeloperFragment.setmLoginStudyNotifcationListener(null);
         return backend;
     }
 

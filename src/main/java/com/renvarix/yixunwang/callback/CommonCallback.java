@@ -43,8 +43,8 @@ public abstract class CommonCallback<T> extends AbsCallback<T> {
             response.close();
             throw new NullPointerException("");
         }
-        // Code "100" marks multi-point login: notify the listener, then throw so the request ends.
-        // The static listener must be set first, or this line throws NullPointerException.
+        // Code "100" marks multi-point login: notify the listener (Happ registers itself at start),
+        // then throw so the request ends.
         if ("100".equals(commonResponseBean.code)) {
             response.close();
             //多点登录，通知监听器并中断本次请求

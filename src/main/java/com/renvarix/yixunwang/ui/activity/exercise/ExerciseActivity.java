@@ -573,9 +573,8 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
     @Subscribe
     public void onSingleTopicAnswer(SingleTopicAnswerEvent singleTopicAnswerEvent) {
         int currentItem = vpContainer.getCurrentItem();
-        // The last pager position is topicModels.size(), so this check stops at the second-last
-        // topic; at the last topic it asks for a page past the end, which ViewPager clamps.
-        if (currentItem == topicModels.size() - 1) {
+        // Page 0 is the start page, so the last topic is at page topicModels.size(): it stays there.
+        if (currentItem == topicModels.size()) {
             return;
         } else {
             vpContainer.setCurrentItem(currentItem + 1, true);

@@ -162,7 +162,9 @@ public class ExerciseRecordsActivity extends StaticalBaseActivity {
                 if (TextUtils.isEmpty(entity.getPaperId())) {
                     return;
                 }
-                if (mode == ExerciseRecordFuctionDialog.FUNCTION_SEE_RESOLVE) {
+                // the answers screen shows papers (0, 1) and chapter practice (2); a question-type record (3) is
+                // answered as its 重做 is
+                if (mode == ExerciseRecordFuctionDialog.FUNCTION_SEE_RESOLVE && entity.getPaperType() <= 2) {
                     ExerciseResolveActivity.openExerciseResolve(mContext, ExerciseResolveActivity.EXERCISE_RECORD_RESOLVE,
                             entity.getPaperId(), 0, entity.getPaperType(), entity.getId());
                 } else if (entity.getPaperType() == 2) {

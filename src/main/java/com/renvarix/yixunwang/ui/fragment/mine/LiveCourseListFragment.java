@@ -245,6 +245,13 @@ public class LiveCourseListFragment extends BaseLazyFragment {
             rcvTopicTypes.setAdapter(globalUserCourseAdapter);
         } else {
             globalUserCourseAdapter.reloadData(data, true);
+            // the pager may have rebuilt this page's view: its new list gets the kept adapter
+            if (rcvTopicTypes.getAdapter() == null) {
+                rcvTopicTypes.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).
+                        paintProvider(globalUserCourseAdapter).
+                        build());
+                rcvTopicTypes.setAdapter(globalUserCourseAdapter);
+            }
         }
     }
 

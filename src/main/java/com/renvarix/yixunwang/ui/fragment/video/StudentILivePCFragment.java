@@ -972,8 +972,13 @@ public class StudentILivePCFragment extends Fragment implements View.OnClickList
     @Subscribe(sticky = true)
     public void onSocketIOLogin(MemberLoginEvent event) {
         tvOnlineStatistic.setText(event.getMemberCount() + "人在线");
-        // This casts without an instanceof check, so the host must be StudentLiveRoomActivity. The
-        // event is sticky, so a login posted before registration is still delivered.
+        // The event is sticky, so a login posted before registration is still delivered.
+        showHandupAsAllowed();
+    }
+
+    /** The hand-up button as the teacher on stage allows it. */
+    private void showHandupAsAllowed() {
+        // This casts without an instanceof check, so the host must be StudentLiveRoomActivity.
         if (((StudentLiveRoomActivity) mActivity).isAllowHandup()) {
             lrrToolbar.updateIBHandBackgroudRes(R.drawable.shape_oval_60_gray_6c6962);
         } else {
@@ -1051,6 +1056,8 @@ public class StudentILivePCFragment extends Fragment implements View.OnClickList
             teacherId = userId;
             LogUtil.e(TAG, "onTeacherOnLine");
         }
+        // a teacher who comes on stage after the login gives the button its state as the login would
+        showHandupAsAllowed();
     }
 
     @Subscribe
