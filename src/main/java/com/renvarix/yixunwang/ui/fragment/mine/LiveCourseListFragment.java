@@ -147,13 +147,10 @@ public class LiveCourseListFragment extends BaseLazyFragment {
     }
 
     private void bindData(List<GlobalUserCourseDto> data) {
-        // The adapter, divider and click listener are created only once, so dividers do not stack
-        // up on refresh. Later loads just swap in the new data with reloadData.
+        // The adapter and click listener are created only once. Later loads just swap in the new
+        // data with reloadData.
         if (globalUserCourseAdapter == null) {
             globalUserCourseAdapter = new GlobalUserCourseAdapter(mContext, data, R.layout.fragment_live_course_item);
-            rcvTopicTypes.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).
-                    paintProvider(globalUserCourseAdapter).
-                    build());
             globalUserCourseAdapter.setOnCourseClickListener(new GlobalUserCourseAdapter.OnCourseClickListener() {
                 @Override
                 public void onJoinLiveRoom(View view, int position) {
@@ -241,17 +238,16 @@ public class LiveCourseListFragment extends BaseLazyFragment {
                     startActivity(intent);
                 }
             });
-
-            rcvTopicTypes.setAdapter(globalUserCourseAdapter);
         } else {
             globalUserCourseAdapter.reloadData(data, true);
-            // the pager may have rebuilt this page's view: its new list gets the kept adapter
-            if (rcvTopicTypes.getAdapter() == null) {
-                rcvTopicTypes.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).
-                        paintProvider(globalUserCourseAdapter).
-                        build());
-                rcvTopicTypes.setAdapter(globalUserCourseAdapter);
-            }
+        }
+        // The divider and the adapter go on a list once, so dividers do not stack up on refresh;
+        // when the pager rebuilds this page's view, its new list gets the kept adapter.
+        if (rcvTopicTypes.getAdapter() == null) {
+            rcvTopicTypes.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).
+                    paintProvider(globalUserCourseAdapter).
+                    build());
+            rcvTopicTypes.setAdapter(globalUserCourseAdapter);
         }
     }
 
