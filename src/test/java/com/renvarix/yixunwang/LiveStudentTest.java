@@ -401,8 +401,16 @@ public class LiveStudentTest {
 
     // ---- helpers ----
 
-    /** Course details of the free live course k102 (the student is signed up), then "进入教室" and the room it opens. */
     private void enterFromCourseDetails() {
+        controller = enterClassroom();
+        activity = controller.get();
+    }
+
+    /**
+     * Course details of the free live course k102 (the student is signed up), then "进入教室" and the room it opens,
+     * once its socket login is through (LiveWhiteboardTest enters so too).
+     */
+    static ActivityController<StudentLiveRoomActivity> enterClassroom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
         intent.putExtra("courseId", "k102");
         ActivityController<CourseDetailActivity> details = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
@@ -411,11 +419,11 @@ public class LiveStudentTest {
         Intent room = shadowOf(details.get()).getNextStartedActivity();
         details.pause().stop().destroy();
         assertEquals(StudentLiveRoomActivity.class.getName(), room.getComponent().getClassName());
-        controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
-        activity = controller.get();
+        ActivityController<StudentLiveRoomActivity> controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
         Screens.settle(2500);
         // the socket login brings the member count
-        Screens.settleUntilShown(activity, "人(在线|观看)");
+        Screens.settleUntilShown(controller.get(), "人(在线|观看)");
+        return controller;
     }
 
     /** A view of the PC room's own input bar (the chat page has views of the same ids). */

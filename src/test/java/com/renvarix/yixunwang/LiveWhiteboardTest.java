@@ -1,6 +1,5 @@
 package com.renvarix.yixunwang;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -8,7 +7,6 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.renvarix.yixunwang.ui.activity.exercise.CourseDetailActivity;
 import com.renvarix.yixunwang.ui.activity.video.StudentLiveRoomActivity;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -51,7 +49,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -211,17 +208,7 @@ public class LiveWhiteboardTest {
 
     /** Course details of k102, "进入教室", and the student's room it opens (as LiveStudentTest does). */
     private void enterTheRoom() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class);
-        intent.putExtra("courseId", "k102");
-        ActivityController<CourseDetailActivity> details = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
-        Screens.settle(1500);
-        Screens.click(details.get(), "进入教室");
-        Intent room = shadowOf(details.get()).getNextStartedActivity();
-        details.pause().stop().destroy();
-        controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
-        Screens.settle(2500);
-        // the socket login brings the member count
-        Screens.settleUntilShown(controller.get(), "人(在线|观看)");
+        controller = LiveStudentTest.enterClassroom();
     }
 
     /**
