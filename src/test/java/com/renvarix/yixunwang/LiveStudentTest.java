@@ -420,9 +420,19 @@ public class LiveStudentTest {
         details.pause().stop().destroy();
         assertEquals(StudentLiveRoomActivity.class.getName(), room.getComponent().getClassName());
         ActivityController<StudentLiveRoomActivity> controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
-        Screens.settle(2500);
-        // the socket login brings the member count
-        Screens.settleUntilShown(controller.get(), "人(在线|观看)");
+        try {
+            Screens.settle(2500);
+            // the socket login brings the member count
+            Screens.settleUntilShown(controller.get(), "人(在线|观看)");
+        } catch (RuntimeException | Error e) {
+            // a room left open would stay in the signalling room and post to the next test's room
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException closing) {
+                e.addSuppressed(closing);
+            }
+            throw e;
+        }
         return controller;
     }
 
