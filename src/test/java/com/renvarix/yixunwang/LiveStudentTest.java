@@ -460,7 +460,8 @@ public class LiveStudentTest {
         return null;
     }
 
-    private static Map<String, Object> member(String userId) {
+    /** A member of the room 3102 at the signalling stand-in (LiveTeacherTest reads them so too). */
+    static Map<String, Object> member(String userId) {
         for (Map<String, Object> m : TestServers.signal().members(ROOM)) {
             if (userId.equals(m.get("userId"))) {
                 return m;

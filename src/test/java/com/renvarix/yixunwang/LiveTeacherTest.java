@@ -158,7 +158,7 @@ public class LiveTeacherTest {
     public void startingTheClassChecksTheRoomAsksForCameraAndMicAndGoesOnStageWithTheStream() throws Exception {
         enterRoom();
         assertTrue(Screens.dump(room), Screens.shows(room, "teacher1") && Screens.shows(room, "1人观看"));
-        Map<String, Object> me = member("u1002");
+        Map<String, Object> me = LiveStudentTest.member("u1002");
         assertEquals(1, me.get("control"));
         assertEquals(1, me.get("stream"));
         assertEquals("u1002", TestServers.backend().table("liveStage").get(0).getAsJsonObject().get("userId").getAsString());
@@ -177,7 +177,7 @@ public class LiveTeacherTest {
         assertTrue(room.isFinishing());
         assertEquals(0, TestServers.backend().table("liveStage").size());
         Screens.settle(500);
-        assertNull(member("u1002"));
+        assertNull(LiveStudentTest.member("u1002"));
     }
 
     @Test
@@ -203,7 +203,7 @@ public class LiveTeacherTest {
         Peer student = student();
         room.findViewById(R.id.ib_hand_up).performClick();
         assertEquals(0, student.next("allowhandsup").getJSONObject("data").getInt("action"));
-        assertEquals(0, member("u1001").get("allowhandsup"));
+        assertEquals(0, LiveStudentTest.member("u1001").get("allowhandsup"));
         assertEquals(2, student.call("handsup", 1).getInt("code"));
         Screens.settle(300);
         room.findViewById(R.id.ib_hand_up).performClick();
@@ -234,20 +234,20 @@ public class LiveTeacherTest {
         assertEquals(3, invite.getInt("speak"));
         student.call("speak", new JSONObject("{initiatorId:'u1002', userId:'u1001', action:1}"));
         Screens.settle(800);
-        assertEquals(1, member("u1001").get("speak"));
+        assertEquals(1, LiveStudentTest.member("u1001").get("speak"));
 
         audio = (TextView) more(members).getContentView().findViewById(R.id.tv_audio);
         assertEquals("结束语音通话", audio.getText().toString());
         audio.performClick();
         student.next("speak");   // the student's own acceptance
         assertEquals(0, student.next("speak").getJSONObject("data").getInt("speak"));
-        assertEquals(0, member("u1001").get("speak"));
+        assertEquals(0, LiveStudentTest.member("u1001").get("speak"));
 
         TextView forbid = (TextView) more(members).getContentView().findViewById(R.id.tv_forbid);
         assertEquals("禁言", forbid.getText().toString());
         forbid.performClick();
         assertEquals(1, student.next("forbid").getJSONObject("data").getInt("forbid"));
-        assertEquals(1, member("u1001").get("forbid"));
+        assertEquals(1, LiveStudentTest.member("u1001").get("forbid"));
         Screens.settle(500);
         forbid = (TextView) more(members).getContentView().findViewById(R.id.tv_forbid);
         assertEquals("取消禁言", forbid.getText().toString());
@@ -304,10 +304,7 @@ public class LiveTeacherTest {
     public void anotherTeacherOnStageKeepsTheRoomClosed() throws Exception {
         Peer other = new Peer(ROOM, "u1009", "teacher9", 2, 1);
         other.call("control", 1);
-        MyCourseActivity courses = start(Robolectric.buildActivity(MyCourseActivity.class));
-        Screens.settle(1500);
-        Screens.click(courses, "发起直播");
-        Screens.settle(1000);
+        MyCourseActivity courses = startLive();
         assertEquals("当前直播间有老师正在开播~~~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(courses).getLastRequestedPermission());
         assertNull(shadowOf(courses).getNextStartedActivity());
@@ -315,10 +312,7 @@ public class LiveTeacherTest {
 
     @Test
     public void refusingCameraAndMicExplainsWhyAndStaysOutOfTheRoom() {
-        MyCourseActivity courses = start(Robolectric.buildActivity(MyCourseActivity.class));
-        Screens.settle(1500);
-        Screens.click(courses, "发起直播");
-        Screens.settle(1000);
+        MyCourseActivity courses = startLive();
         answerPermissions(courses, PackageManager.PERMISSION_DENIED);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof PermissionRequestDialog && dialog.isShowing());
@@ -328,12 +322,18 @@ public class LiveTeacherTest {
 
     // ---- helpers ----
 
-    /** My courses → "发起直播" on the live session k102 → room check → camera and mic granted → the room. */
-    private void enterRoom() {
+    /** My courses → "发起直播" on the live session k102, and the room check it runs. */
+    private MyCourseActivity startLive() {
         MyCourseActivity courses = start(Robolectric.buildActivity(MyCourseActivity.class));
         Screens.settle(1500);
         Screens.click(courses, "发起直播");
         Screens.settle(1000);
+        return courses;
+    }
+
+    /** My courses → "发起直播" on the live session k102 → room check → camera and mic granted → the room. */
+    private void enterRoom() {
+        MyCourseActivity courses = startLive();
         answerPermissions(courses, PackageManager.PERMISSION_GRANTED);
         Screens.settle(1000);
         Intent next = shadowOf(courses).getNextStartedActivity();
@@ -388,14 +388,5 @@ public class LiveTeacherTest {
         Peer s = new Peer(ROOM, "u1001", "student1", 1, 1);
         Screens.settle(500);
         return s;
-    }
-
-    private static Map<String, Object> member(String userId) {
-        for (Map<String, Object> m : TestServers.signal().members(ROOM)) {
-            if (userId.equals(m.get("userId"))) {
-                return m;
-            }
-        }
-        return null;
     }
 }
