@@ -10,6 +10,7 @@ import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,6 +46,11 @@ public class SignalServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        // Long polling only, with a ping every 5 s: this library can leave the client's pending poll unanswered while
+        // it upgrades to a websocket, and the client's HTTP stack ends a poll after 10 s without an answer; the
+        // reconnect that follows logs the room in again.
+        config.setTransports(Transport.POLLING);
+        config.setPingInterval(5000);
         server = new SocketIOServer(config);
         server.addConnectListener(client -> client.joinRoom(room(client)));
         server.addDisconnectListener(this::offline);
