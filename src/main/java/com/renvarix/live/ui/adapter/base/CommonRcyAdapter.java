@@ -34,9 +34,14 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<ViewHolde
     @Override
     public void onClick(View v) {
         if (mOnListItemClickListener != null) {
-            // The position is the tag set in onBindViewHolder, so it is the position at the row's
-            // last bind.
-            mOnListItemClickListener.onListItemClick(v, (int) v.getTag());
+            // The position is the row's layout position, which follows inserts and removals once
+            // laid out and stays the bind position while a full refresh waits for layout; the tag
+            // set in onBindViewHolder is used only when the row has no RecyclerView parent.
+            int position = (int) v.getTag();
+            if (v.getParent() instanceof RecyclerView) {
+                position = ((RecyclerView) v.getParent()).getChildLayoutPosition(v);
+            }
+            mOnListItemClickListener.onListItemClick(v, position);
         }
     }
 
@@ -114,12 +119,13 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<ViewHolde
 
 
     /**
-     * Animates only the differences, then keeps list itself as the data rather than a copy.
+     * Animates only the differences, then keeps list itself as the data rather than a copy (an
+     * empty list for null).
      */
     public void refreshListWithNewData(List<T> list){
         DiffUtil.DiffResult result=DiffUtil.calculateDiff(new DiffUtilCallback(mData,list));
         result.dispatchUpdatesTo(CommonRcyAdapter.this);
-        mData=list;
+        mData=list==null?new ArrayList<T>():list;
     }
 
     /**
@@ -170,7 +176,7 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<ViewHolde
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = ViewHolder.get(mContext, parent, mLayoutId);
-        // The adapter itself handles row clicks and reads the position back from the view tag.
+        // The adapter itself handles row clicks and works out the position in onClick.
         viewHolder.itemView.setOnClickListener(this);
         return viewHolder;
     }
@@ -317,6 +323,8 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<ViewHolde
                             } else {
                                 this.logMeasureWarning(i);
                             }
+                        } else {
+                            this.childDimensions[1] = this.childSize;
                         }
 
                         // Sizes add up along the main axis. The cross-axis size comes from the
@@ -336,6 +344,8 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<ViewHolde
                             } else {
                                 this.logMeasureWarning(i);
                             }
+                        } else {
+                            this.childDimensions[0] = this.childSize;
                         }
 
                         width += this.childDimensions[0];
@@ -398,8 +408,9 @@ public abstract class CommonRcyAdapter<T> extends RecyclerView.Adapter<ViewHolde
             super.setOrientation(orientation);
         }
         public void clearChildSize() {
-            this.hasChildSize = false;
             this.setChildSize(100);
+            this.hasChildSize = false;
+            this.requestLayout();
         }
         /**
          * Turns off per-item measuring. A relayout is requested only when the value changes.
