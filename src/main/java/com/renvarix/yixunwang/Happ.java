@@ -245,8 +245,8 @@ public class Happ extends MultiDexApplication implements TIMUserStatusListener, 
     }
     private ForceOfflineTipDialog offlineTipDialog;
     /**
-     * One dialog instance is reused. Later calls only show it again, still tied to the first
-     * activity it was built with.
+     * One dialog instance is reused while its activity stays the same; for another activity a new
+     * dialog is built.
      */
     private void showOfflineTipDialog(Activity activity) {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -254,8 +254,9 @@ public class Happ extends MultiDexApplication implements TIMUserStatusListener, 
             // currently in landscape.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if (offlineTipDialog == null) {
+        if (offlineTipDialog == null || offlineTipDialog.getOwnerActivity() != activity) {
             offlineTipDialog = new ForceOfflineTipDialog(activity,R.style.CustomDialog);
+            offlineTipDialog.setOwnerActivity(activity);
             offlineTipDialog.setCancelable(false);
             offlineTipDialog.setCanceledOnTouchOutside(false);
             // show() comes before the window tweaks because the dialog window's attributes are
@@ -272,6 +273,7 @@ public class Happ extends MultiDexApplication implements TIMUserStatusListener, 
             window.setAttributes(attributes);
             offlineTipDialog.setConfirmCallback(dialogActivity -> {
                 offlineTipDialog.dismiss();
+                offlineTipDialog = null;
                 // Confirming dismisses the dialog and opens login in forced mode from the dialog's
                 // activity.
                 LoginActivity.openLogin(dialogActivity, LoginFragment.LOGIN_FORCE);
