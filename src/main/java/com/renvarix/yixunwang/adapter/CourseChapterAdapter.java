@@ -59,11 +59,17 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Indexes the unfiltered children of the chapter, while click positions come from the filtered
-     * nested list, so they match only when no section was filtered out.
+     * Indexes only the playable children of the chapter, so positions match those of the filtered
+     * nested list.
      */
     public SectionEntity getChilDrenBean(int pos) {
-        return chapters.get(chapterIndex).getChildren().get(pos);
+        for (SectionEntity sectionEntity : chapters.get(chapterIndex).getChildren()) {
+            String resType = sectionEntity.getAttributes().getResType();
+            if (("03".equals(resType) || "02".equals(resType) || "01".equals(resType)) && pos-- == 0) {
+                return sectionEntity;
+            }
+        }
+        throw new IndexOutOfBoundsException();
     }
 
     @Override
