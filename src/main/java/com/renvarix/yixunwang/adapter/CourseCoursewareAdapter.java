@@ -36,8 +36,7 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
     private OnItemClickListener onItemClickListener;
     private LayoutInflater inflater;
     /**
-     * Holds the last bound holder, which is what the click callback passes, not the clicked row's
-     * own holder.
+     * Holds the last bound holder; the click callback passes the clicked row's own holder.
      */
     ViewHolder mHolder;
 
@@ -67,7 +66,7 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         mHolder = holder;
 
         // Serial numbers are two-digit and one-based: position 0 shows "01", position 8 shows
@@ -123,6 +122,10 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
         }
 
         String type = resType;
+        holder.line_live_state.setVisibility(View.GONE);
+        holder.liveState.setVisibility(View.GONE);
+        holder.liveImg.setVisibility(View.GONE);
+        holder.date.setVisibility(View.GONE);
         // Throws NullPointerException when resType is null; unknown types leave the type label
         // unchanged.
         switch (type) {
@@ -133,6 +136,8 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
                 break;
             case "02":
                 holder.videoType.setText("【直播】");
+                holder.videoType.setTextColor(ContextCompat.getColor(context,
+                        sectionEntity.isPlayFlag() ? R.color.themeColor : R.color.black_333));
                 if (courseware == null) {
                     break;
                 }
@@ -140,7 +145,7 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
                 int state = -1;
 
                 // Maps zbostate "0", "1" and "2" to states 2, 1 and 0; any other value keeps -1,
-                // no case matches and the live views stay as they were. A null zbostate throws.
+                // no case matches and the live views stay hidden. A null zbostate throws.
                 switch (zbostate) {
 
                     case "0":
@@ -223,7 +228,7 @@ public class CourseCoursewareAdapter extends RecyclerView.Adapter<CourseCoursewa
                 if (onItemClickListener != null) {
                     // position is the bind-time value captured by this listener and does not
                     // follow later moves.
-                    onItemClickListener.onItemClick(position, v, mHolder);
+                    onItemClickListener.onItemClick(position, v, holder);
                 }
             }
         });
