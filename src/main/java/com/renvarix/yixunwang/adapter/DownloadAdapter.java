@@ -97,11 +97,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         holder.bind();
         holder.refresh(task.progress);
         Boolean inCart = inCartMap.get(tag);
-        // In action mode every checkbox is shown unchecked on each bind; inCartMap is read here
-        // but not used for the checked state.
+        // In action mode each checkbox shows the selection stored in inCartMap for its tag.
         if (Constant.is_in_action_mode == true) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(false);
+            holder.checkBox.setChecked(inCart != null && inCart);
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
