@@ -100,9 +100,11 @@ public class HomePublicClassAdapter extends RecyclerView.Adapter<ViewHolder> {
             // strike-through.
             orginal.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG |Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
-            // The original-price view is not hidden or unstruck here, so a recycled row may keep
-            // the paid layout.
+            // Free courses hide the original price and show the price in green, as
+            // CourseListAdapter does.
             price.setText("免费");
+            price.setTextColor(context.getResources().getColor(R.color.original_price_green));
+            orginal.setVisibility(View.GONE);
         }
 
         if (StringUtils.isEmpty(publicClassbean.get(position).getTeachername())){
