@@ -63,10 +63,12 @@ public class MyLiveCourseListAdapter extends RecyclerView.Adapter<MyLiveCourseLi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // No image URL means the recycled thumbnail is not cleared.
+        // No image URL clears the recycled thumbnail.
         if (!StringUtils.isEmpty(data.get(position).getCimage())) {
             Uri uri=Uri.parse(data.get(position).getCimage());
             holder.simpleDraweeView.setImageURI(uri);
+        } else {
+            holder.simpleDraweeView.setImageURI((Uri) null);
         }
         if (data.get(position).getCname() ==null){
             holder.courseTitleTv.setText("");
