@@ -50,11 +50,13 @@ public class ExerciseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Appends to the existing rows and does not clear them first. The type-one section is added
+     * Replaces the existing rows, clearing them first. The type-one section is added
      * before the type-two section, because the row layout and the stored start positions depend on
      * that order.
      */
     public void addList(List<ExerciseTypeEntity2> oneList, List<ExerciseTypeEntity2> twoList) {
+        mTypes.clear();
+        mPositions.clear();
         addListByType(TYPE_ONE, oneList);
         addListByType(TYPE_TWO, twoList);
 
