@@ -53,8 +53,8 @@ public class MultipleTopicOptionAdapter extends TopicOptionAdapter {
         if (!TextUtils.isEmpty(optionContent)) {
             CharSequence spannable = TextViewHtmlUtils.createSpanned(optionContent, tv_option_content, mContext);
             tv_option_content.setText(spannable);
-            // This second setText replaces the spanned text set just above with the raw content.
-            tv_option_content.setText(optionContent);
+        } else {
+            tv_option_content.setText("");
         }
 
         boolean isSelect = option.isSelect();
@@ -71,9 +71,9 @@ public class MultipleTopicOptionAdapter extends TopicOptionAdapter {
         //设置选项图片
         String optionImg = option.getAnsImg();
         if (!TextUtils.isEmpty(optionImg)) {
-            // Values without "http:" are treated as relative names and get the fixed upload prefix
-            // added.
-            if (!optionImg.contains("http:")) {
+            // Values without "http:" or "https:" are treated as relative names and get the fixed
+            // upload prefix added.
+            if (!optionImg.contains("http:") && !optionImg.contains("https:")) {
                 optionImg = "http://newstatic.example/upload/img/" + optionImg;
             }
             iv_option_img.setVisibility(View.VISIBLE);
