@@ -59,6 +59,8 @@ public class SingleTopicOptionAdapter extends TopicOptionAdapter {
         if (!TextUtils.isEmpty(optionContent)) {
             CharSequence spannable = TextViewHtmlUtils.createSpanned(optionContent, tv_option_content, mContext);
             tv_option_content.setText(spannable);
+        } else {
+            tv_option_content.setText("");
         }
 
         boolean isSelect = option.isSelect();
@@ -75,9 +77,9 @@ public class SingleTopicOptionAdapter extends TopicOptionAdapter {
         //设置选项图片
         String optionImg = option.getAnsImg();
         if (!TextUtils.isEmpty(optionImg)) {
-            // Only a plain "http:" check is made. A value without it is treated as a file name
-            // under the fixed upload path.
-            if (!optionImg.contains("http:")) {
+            // Only "http:" and "https:" checks are made. A value without either is treated as a
+            // file name under the fixed upload path.
+            if (!optionImg.contains("http:") && !optionImg.contains("https:")) {
                 optionImg = "http://newstatic.example/upload/img/" + optionImg;
             }
             iv_option_img.setVisibility(View.VISIBLE);
