@@ -40,10 +40,12 @@ public class TopicTypeStatisticAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Types are recorded before the lists are stored, and each call appends to mTypes without
-     * clearing it, so calling this twice makes the row count grow beyond the stored lists.
+     * Types are recorded before the lists are stored, and each call replaces the previously
+     * recorded types, so the row count always matches the stored lists.
      */
     public void addList(List<String> oneList,List<TiXingModel> twoList) {
+        mTypes.clear();
+        mPositions.clear();
         addListByType(TYPE_ONE, oneList);
         addListByType(TYPE_TWO, twoList);
         this.mOneList=oneList;
