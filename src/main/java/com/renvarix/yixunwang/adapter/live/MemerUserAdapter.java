@@ -63,10 +63,12 @@ public class MemerUserAdapter extends CommonRcyAdapter<MemberEntity> implements 
                 resorceIv.setImageResource(R.drawable.pc);
             }
             String imgPath = memberEntity.getImgPath();
-            // With no image path the avatar is left untouched, so a recycled row can keep a
+            // With no image path the avatar is cleared, so a recycled row does not keep a
             // previous avatar.
             if (!StringUtils.isEmpty(imgPath)) {
                 GlideUtils.loadImageAsBitmap(mContext, imgPath, avatarIv);
+            } else {
+                avatarIv.setImageDrawable(null);
             }
             nameTv.setText(memberEntity.getName());
             // Only the value 1 counts as on; every other value shows the off icon, and the same
