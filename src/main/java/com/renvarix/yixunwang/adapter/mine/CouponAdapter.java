@@ -95,9 +95,11 @@ public class CouponAdapter extends CommonRcyAdapter<CouponEntity> {
             // If the start date was skipped, the text begins with " - " and has no "使用期限：" prefix.
             startDateStr += " - " + endTime.replaceAll("-", ".");
         }
-        // An empty period leaves the old text of a recycled row in place.
+        // An empty period clears the old text of a recycled row.
         if (!TextUtils.isEmpty(startDateStr)) {
             validateTimeTv.setText(startDateStr);
+        } else {
+            validateTimeTv.setText("");
         }
 
         int colorThemeRes = R.color.themeColor;
@@ -128,6 +130,8 @@ public class CouponAdapter extends CommonRcyAdapter<CouponEntity> {
         String rule = couponEntity.getRule();
         if (!TextUtils.isEmpty(rule)) {
             couponDetailTv.setText(rule);
+        } else {
+            couponDetailTv.setText("");
         }
 
         boolean showDetail = couponEntity.isShowDetail();
