@@ -131,9 +131,8 @@ public class GlobalUserCourseAdapter extends CommonRcyAdapter<GlobalUserCourseDt
         viewHolder.itemView.setOnClickListener(
                 v -> {
                     if (mCallback != null) {
-                        // Position 0 is always passed here, so listeners cannot tell which row was
-                        // clicked from this argument.
-                        mCallback.onListItemClick(v, 0);
+                        // The clicked row's adapter position is passed here.
+                        mCallback.onListItemClick(v, viewHolder.getAdapterPosition());
                     }
                 }
         );
