@@ -53,22 +53,30 @@ public class LiveRoomQaAdapter2 extends CommonRcyAdapter<QaEntity>
         // A new layout manager is set on every bind, including on recycled rows.
         rcvAnswers.setLayoutManager(new LinearLayoutManager(mContext));
         String userPhoto = entity.getUserPhoto();
-        // Optional fields are set only when present, so empty values leave whatever a recycled row
-        // showed before.
+        // Optional fields are set when present and cleared when empty, so a recycled row shows
+        // nothing left over from before.
         if(!TextUtils.isEmpty(userPhoto)){
             GlideUtils.loadImageAsBitmap(avatar.getContext(), userPhoto, avatar);
+        }else{
+            avatar.setImageDrawable(null);
         }
         String showname = entity.getShowname();
         if(!TextUtils.isEmpty(showname)){
             tvNickName.setText(showname);
+        }else{
+            tvNickName.setText("");
         }
         String content = entity.getContent();
         if(!TextUtils.isEmpty(content)){
             tvQuestion.setText(EmoJiUtils.parseEmoJi(3, mContext, content));
+        }else{
+            tvQuestion.setText("");
         }
         String createtime = entity.getCreatetime();
         if(!TextUtils.isEmpty(createtime)){
             tvQuestionTime.setText(createtime);
+        }else{
+            tvQuestionTime.setText("");
         }
         List<QaEntity> children = entity.getChildren();
         // Replies are shown only when present; the nested list is hidden otherwise, so no stale
