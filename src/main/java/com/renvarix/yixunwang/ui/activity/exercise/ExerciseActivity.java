@@ -258,9 +258,9 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
                         //去掉最后一个“，”
                         recoveryType = recoveryType.substring(0, recoveryType.length() - 1);
                     }
-                    // The body is built by string joining, so a quote in recoveryContent or any id
-                    // ends up inside the JSON text as is.
-                    String body = "{libraryId:'" + coursetype + "',paperId:'" + paperId + "',questionId:'" + questionId + "',errorType:'" + recoveryType + "',errorDesc:'" + recoveryContent + "'}";
+                    // The body is built by string joining; recoveryContent is quoted and escaped,
+                    // while the ids are inserted as is.
+                    String body = "{libraryId:'" + coursetype + "',paperId:'" + paperId + "',questionId:'" + questionId + "',errorType:'" + recoveryType + "',errorDesc:" + JSONObject.quote(recoveryContent) + "}";
                     Map<String, String> map = new HashMap<>();
                     map.put("body", body);
                     map.put("token", token);
@@ -393,9 +393,9 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
                                 public void onSuccess(Response<CommonResponseBean<Integer>> response) {
                                     CommonResponseBean<Integer> commonResponseBean = response.body();
                                     int currentItem = vpContainer.getCurrentItem();
-                                    // The topic is read again on reply, so a page change during
-                                    // the request makes the reply act on the topic now shown.
-                                    TopicModel topicModel = topicModels.get(currentItem - 1);
+                                    // The reply acts on the tapped topic; the view is only updated
+                                    // while that topic is still the one shown.
+                                    boolean stillShown = currentItem > 0 && topicModels.get(currentItem - 1) == topicModel;
                                     boolean isCollect = topicModel.isFavorite();
                                     String code = commonResponseBean.code;
                                     switch (code) {
@@ -414,7 +414,9 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
                                                     topicModel.setFavorite(true);
                                                     Drawable favouriteDrawable = getResources().getDrawable(R.drawable.favorite_tag);
                                                     String title = "已收藏";
-                                                    modifyFavoriteView(favouriteDrawable, title, R.color.themeColor);
+                                                    if (stillShown) {
+                                                        modifyFavoriteView(favouriteDrawable, title, R.color.themeColor);
+                                                    }
                                                 } else if (data == 1) {
                                                     ToastUtils.showToast("该题目已收藏过");
                                                 } else {
@@ -426,7 +428,9 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
                                                 topicModel.setFavorite(false);
                                                 Drawable favouriteDrawable = getResources().getDrawable(R.drawable.un_favorite_tag);
                                                 String title = "收藏";
-                                                modifyFavoriteView(favouriteDrawable, title, R.color.gray_969696);
+                                                if (stillShown) {
+                                                    modifyFavoriteView(favouriteDrawable, title, R.color.gray_969696);
+                                                }
 
                                             }
                                             break;
@@ -445,8 +449,6 @@ public class ExerciseActivity extends StaticalBaseActivity implements View.OnCli
                                 @Override
                                 public void onError(Response<CommonResponseBean<Integer>> response) {
                                     super.onError(response);
-                                    int currentItem = vpContainer.getCurrentItem();
-                                    TopicModel topicModel = topicModels.get(currentItem - 1);
                                     boolean isCollect = topicModel.isFavorite();
                                     if (!isCollect) {
                                         ToastUtils.showToast("系统异常，收藏失败");
