@@ -161,7 +161,7 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
 
         // Deletes the topic on the current page from the wrong-topic bank. The list is changed
         // only after the server replies with code "000". With code "100" or any other code, the
-        // progress dialog is left showing.
+        // progress dialog is dismissed and the list is kept.
         tvDelete.setOnClickListener(v -> {
             int currentItem = vpContainer.getCurrentItem();
             List<TopicModel> topicModels = topicContentPagerAdapter.getTopicModels();
@@ -195,6 +195,9 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
                             @Override
                             public void onSuccess(Response<CommonResponseBean<Integer>> response) {
                                 CommonResponseBean<Integer> body = response.body();
+                                if (cpd != null && cpd.isShowing()) {
+                                    cpd.dismiss();
+                                }
                                 switch (body.code) {
                                     case "000":
                                         deleteLocalMemoryData();
@@ -748,6 +751,7 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
             @Override
             public void onError(Response<CommonResponseBean<ExerciseContentInfo>> response) {
                 super.onError(response);
+                msv.showError();
             }
         });
     }
