@@ -558,11 +558,12 @@ public class OtherModeExerciseActivity extends StaticalBaseActivity implements V
                         }
                     }
 
-                    // Unlike the other two requests, a network error here does not switch the
-                    // status view, so loading stays visible.
+                    // Like the other two requests, a network error here switches the status view
+                    // to the error state.
                     @Override
                     public void onError(Response<CommonResponseBean<ExerciseContentInfo>> response) {
                         super.onError(response);
+                        msv.showError();
                     }
                 });
     }
