@@ -71,9 +71,10 @@ public class TopicTypeListActivity extends StaticalBaseActivity {
         super.initListener();
         //设置下拉刷新监听
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            // With no connection the request is skipped and the no-network state is shown, but the
-            // refresh is never finished, so the header can stay in its refreshing state.
+            // With no connection the request is skipped, the refresh is finished and the
+            // no-network state is shown.
             if (!NetUtil.isConnectedByState(mContext)) {
+                refreshLayout.finishRefresh();
                 msv.showNoNetwork();
             } else {
                 Map<String, String> paramsMap = getNetworkRequestParams();
@@ -82,6 +83,7 @@ public class TopicTypeListActivity extends StaticalBaseActivity {
                 if (paramsMap != null)
                     makeNetworkRequest(paramsMap);
                 else {
+                    refreshLayout.finishRefresh();
                     msv.showError();
                 }
             }
