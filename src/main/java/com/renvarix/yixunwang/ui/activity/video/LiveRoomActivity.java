@@ -180,6 +180,8 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
     private HandupMemberAdapter handupMemberAdapter;
     private ChatMessageAdapter2 chatMessageAdapter;
     private LiveRoomInviteDialog inviteDialog;
+    private MemberEntity inviteMember;
+    private int inviteSpeakType;
     private EmotionInputDetector inputDetector;
     private boolean mIsFullScreen = true;
     private boolean mIsFrontCamera = true;
@@ -978,11 +980,13 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
     }
 
     private void refreshHandupMemberList(MemberEntity handupMember) {
-        // The adapter is created on the first call with that member, whatever its handsup value.
+        // The adapter is created on the first call, holding that member only if its handsup value is 1.
         // Later calls add the member on 1, remove it by user id on 0, and ignore any other value.
         if (handupMemberAdapter == null) {
             List<MemberEntity> dataList = new ArrayList<>();
-            dataList.add(handupMember);
+            if (handupMember.getHandsup() == 1) {
+                dataList.add(handupMember);
+            }
             handupMemberAdapter = new HandupMemberAdapter(mContext, dataList, R.layout.item_member_hand_up);
             int itemSpace = CommonUtils.dp2px(mContext, 5);
             rcvHandups.addItemDecoration(new SpaceItemDecoration(itemSpace, 0));
@@ -1110,8 +1114,10 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
                 break;
             case 3:
                 // Types 3 and 5 open the invite dialog for the target. showOurInviteDialog reads
-                // the member's image and name, so targetMember must have been found.
-                showOurInviteDialog(targetMember, speakType);
+                // the member's image and name, so it is shown only when targetMember was found.
+                if (targetMember != null) {
+                    showOurInviteDialog(targetMember, speakType);
+                }
                 break;
             case 4:
                 if (inviteDialog != null && inviteDialog.isShowing()) {
@@ -1121,7 +1127,9 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
             case 5:
                 // For type 5 the raw invite entity is also broadcast before the dialog is shown.
                 EventBus.getDefault().post(inviterEntity);
-                showOurInviteDialog(targetMember, speakType);
+                if (targetMember != null) {
+                    showOurInviteDialog(targetMember, speakType);
+                }
                 break;
             case 6:
                 if (inviteDialog != null && inviteDialog.isShowing()) {
@@ -1653,6 +1661,8 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
      * @param memberEntity 我们将要操作那个人
      */
     private void showOurInviteDialog(MemberEntity memberEntity, int speakType) {
+        inviteMember = memberEntity;
+        inviteSpeakType = speakType;
         if (inviteDialog == null) {
             inviteDialog = new LiveRoomInviteDialog(mContext);
             // The dialog is shown before its window attributes are changed so that getWindow
@@ -1678,13 +1688,13 @@ public class LiveRoomActivity extends StaticalBaseActivity implements LiveView, 
                             JSONObject json = new JSONObject();
                             String uid = PreferencesUtils.getString(mContext, "uid");
                             json.put("initiatorId", uid);
-                            json.put("userId", memberEntity.getUserId());
+                            json.put("userId", inviteMember.getUserId());
                             int action = -1;
                             // Cancelling maps the invite type to its refusal action: type 5 gives
                             // 6, type 3 gives 4, and anything else gives -1.
-                            if (speakType == 5) {
+                            if (inviteSpeakType == 5) {
                                 action = 6;
-                            } else if (speakType == 3) {
+                            } else if (inviteSpeakType == 3) {
                                 action = 4;
                             }
                             json.put("action", action);
