@@ -122,6 +122,8 @@ public class StudentLiveRoomActivity extends StaticalBaseActivity2 implements So
     private List<MemberEntity> mMemberEntities;
     private LiveRoomInviteDialog inviteDialog;
     private String inviterId;
+    private int mInviteAction;
+    private String mInviteRole;
     private String mTeaachId;
     private boolean mIsOnStage;
     private boolean mIsAudioCommunication;
@@ -782,6 +784,9 @@ public class StudentLiveRoomActivity extends StaticalBaseActivity2 implements So
 
     private void showOurInviteDialog(String imgPath, String name, String inviterId, int action, String role) {
         setPortrait();
+        this.inviterId = inviterId;
+        mInviteAction = action;
+        mInviteRole = role;
         if (inviteDialog == null) {
             inviteDialog = new LiveRoomInviteDialog(mContext);
             inviteDialog.show();
@@ -801,12 +806,12 @@ public class StudentLiveRoomActivity extends StaticalBaseActivity2 implements So
                     if (ioPresenter != null) {
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("initiatorId", inviterId);
+                            jsonObject.put("initiatorId", StudentLiveRoomActivity.this.inviterId);
                             jsonObject.put("userId", PreferencesUtils.getString(mContext, "uid"));
                             // Declining replies with 6 for a type-5 invite and with 4 for any
                             // other invite. For example, declining action 5 sends 6, and declining
                             // action 3 sends 4.
-                            jsonObject.put("action", action == 5 ? 6 : 4);
+                            jsonObject.put("action", mInviteAction == 5 ? 6 : 4);
                             ioPresenter.socketIOEvent("speak", 18, jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -816,7 +821,7 @@ public class StudentLiveRoomActivity extends StaticalBaseActivity2 implements So
 
                 @Override
                 public void onConfirm() {
-                    changeRole(inviterId, action, role, null);
+                    changeRole(StudentLiveRoomActivity.this.inviterId, mInviteAction, mInviteRole, null);
                 }
             });
         } else {
