@@ -139,9 +139,9 @@ public class LivingExerciseDialog extends Dialog implements View.OnClickListener
                 return;
             }
             String userAswer = mTopicModel.getUserAswer();
-            // Compares against a single space, not an empty string. An answer built by
-            // updateYourAnswer with nothing selected is "", which passes this check.
-            if (TextUtils.equals(userAswer," ")) {
+            // Rejects an empty or null answer as well as a single space, so an answer built by
+            // updateYourAnswer with nothing selected is not submitted.
+            if (TextUtils.isEmpty(userAswer) || TextUtils.equals(userAswer," ")) {
                 ToastUtils.showToast("请作答后再提交");
                 return;
             }
@@ -203,7 +203,7 @@ public class LivingExerciseDialog extends Dialog implements View.OnClickListener
             rcvOptions.setLayoutManager(manager);
             // Only type 0 (single choice) and type 1 (multiple choice) create an adapter. Any
             // other type keeps the previous adapter, or null on the first bind, and the calls
-            // below then act on it.
+            // below are skipped while it is null.
             switch (topicModel.getType()) {
                 case 0:  //单选
                     adapter = new SingleTopicOptionAdapter(mContext,options,R.layout.item_topic_option);
@@ -216,14 +216,16 @@ public class LivingExerciseDialog extends Dialog implements View.OnClickListener
             }
             // The options are sized to the background image's unconstrained width so they line up
             // with the content area.
-            ivBg.measure(0,0);
-            int measuredWidth = ivBg.getMeasuredWidth();
-            adapter.setItemViewWidth(measuredWidth);
-            adapter.setTopicResolve(false);
-            adapter.setOnListItemClickListener((view, position) -> {
-                updateYourAnswer(position);
-            });
-            rcvOptions.setAdapter(adapter);
+            if (adapter != null) {
+                ivBg.measure(0,0);
+                int measuredWidth = ivBg.getMeasuredWidth();
+                adapter.setItemViewWidth(measuredWidth);
+                adapter.setTopicResolve(false);
+                adapter.setOnListItemClickListener((view, position) -> {
+                    updateYourAnswer(position);
+                });
+                rcvOptions.setAdapter(adapter);
+            }
         }
         // Restarts the elapsed-time display from zero for this topic.
         timeKeep();
