@@ -327,9 +327,11 @@ public class ConfirmOrderFragment extends BaseBackFragment {
 
                 break;
             case R.id.coupons:
-                // pvOptions is created only by the handler, so this relies on the coupon row being
-                // hidden whenever no coupon list arrived.
-                pvOptions.show();
+                // pvOptions is created only by the handler, so a tap before the coupon list has
+                // arrived does nothing.
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
 
 
