@@ -88,8 +88,9 @@ public class CourseDetailsCurriculumIncludedSubclassFragment extends SupportFrag
                                 case "000":
                                     curriculumIncludedList.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
                                     if(response.body().getData().getCourseInfo().getCpList()!=null) {
-                                        // addAll appends, so a second successful response would
-                                        // show every entry twice.
+                                        // The list is cleared first, so a repeated successful
+                                        // response replaces the entries instead of appending.
+                                        cpList.clear();
                                         cpList.addAll(response.body().getData().getCourseInfo().getCpList());
                                     }
                                     // A new adapter is built on every success, over the same
@@ -116,6 +117,7 @@ public class CourseDetailsCurriculumIncludedSubclassFragment extends SupportFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // unbind() throws IllegalStateException if it is called twice on the same binding.
         unbinder.unbind();
     }
