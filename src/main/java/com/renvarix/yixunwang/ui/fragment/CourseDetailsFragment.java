@@ -195,8 +195,8 @@ public class CourseDetailsFragment extends BaseBackFragment {
 
                     @Override
                     public void onSuccess(Response<CourseDetailsBean> response) {
-                        // Only code "000" renders content; any other code leaves the loading view
-                        // showing, and only a transport error switches to the error view.
+                        // Only code "000" renders content; any other code, like a transport error,
+                        // switches to the error view.
                         if (response.body()!=null){
                             switch (response.body().getCode()){
                                 case "000":
@@ -219,6 +219,7 @@ public class CourseDetailsFragment extends BaseBackFragment {
                                     new Thread(myThread).start();
                                     break;
                                 default:
+                                    multipleStatusView.showError();
                                     break;
                             }
                         }
@@ -502,7 +503,8 @@ public class CourseDetailsFragment extends BaseBackFragment {
                                         case "000":
                                             // The local flag is flipped only after the server
                                             // returns "000", then the view is redrawn through
-                                            // MyThread so the icon follows the new state.
+                                            // MyThread, or after adding the details are reloaded
+                                            // so collectId is current.
                                             if ("y".equals(courseDetailsBean.getData().getCourseInfo().getIsCollect())) {
                                                 ToastUtils.toastS(_mActivity, "取消成功");
                                                 courseDetailsBean.getData().getCourseInfo().setIsCollect("n");
@@ -511,7 +513,7 @@ public class CourseDetailsFragment extends BaseBackFragment {
                                             } else if ("n".equals(courseDetailsBean.getData().getCourseInfo().getIsCollect())) {
                                                 ToastUtils.toastS(_mActivity, "收藏成功");
                                                 courseDetailsBean.getData().getCourseInfo().setIsCollect("y");
-                                                new Thread(myThread).start();
+                                                getCourseDetails();
                                             }
                                             break;
                                         case "100":
@@ -597,9 +599,12 @@ public class CourseDetailsFragment extends BaseBackFragment {
 
     @Override
     public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroyView();
-        // Releases the ButterKnife bindings; handler messages or network callbacks arriving after
-        // this still touch the view fields.
+        // Releases the ButterKnife bindings after pending requests and handler messages are dropped.
         unbinder.unbind();
     }
 }
