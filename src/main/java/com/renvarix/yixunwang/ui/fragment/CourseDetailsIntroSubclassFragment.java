@@ -90,9 +90,9 @@ public class CourseDetailsIntroSubclassFragment extends SupportFragment {
                                 @Override
                                 public void run() {
                                     String cdesc = response.body().getData().getCourseInfo().getCdesc();
-                                    // A null base URL with loadData means relative links and
+                                    // A null base URL here means relative links and
                                     // images in cdesc will not resolve.
-                                    intro_web.loadData( cdesc,"text/html; charset=UTF-8", null);
+                                    intro_web.loadDataWithBaseURL(null, cdesc,"text/html", "UTF-8", null);
                                 }
                             });
                             break;
