@@ -151,8 +151,8 @@ public class CourseFrament extends BaseBackFragment {
         Map<String, String> params = new HashMap<>();
         params.put("body", getCategoryParams());
         PostRequest<CourseCategoryBean> req = OkGo.<CourseCategoryBean>post(Utils.andUrl("course/getCoursecategory")).tag(this).params(params);
-        // The callback touches views and _mActivity. A response that arrives after onDestroyView
-        // would find the views already unbound.
+        // The callback touches views and _mActivity, so onDestroyView cancels the request by its
+        // tag before the views are unbound.
         req.execute(new JsonCallback<CourseCategoryBean>() {
             @Override
             public void onSuccess(Response<CourseCategoryBean> response) {
@@ -324,6 +324,7 @@ public class CourseFrament extends BaseBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
