@@ -155,6 +155,7 @@ public class EmailBindFragment extends BaseBackFragment {
 
         stepOneLine.setVisibility(View.VISIBLE);
         next.setVisibility(View.VISIBLE);
+        next.setEnabled(true);
         isBackStepOne = true;
 
         return true;
@@ -188,8 +189,9 @@ public class EmailBindFragment extends BaseBackFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.get_code:
-                // Starts only the local countdown. It does not request a new code from the server.
-                codeTime();
+                // Requests a new code through the same path as Next. The countdown starts once the
+                // server has sent it.
+                onViewClicked(next);
                 break;
             case R.id.next:
                 final String e = editContent.getText().toString();
