@@ -162,8 +162,8 @@ public class HomeFragment extends BaseMainFragment implements ObservableScrollVi
     }
 
     /**
-     * Reads the stored channel selection and fires the initial loads. The test paper list is not
-     * requested here, only on refresh.
+     * Reads the stored channel selection and fires the initial loads, including the test paper
+     * list.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -177,6 +177,7 @@ public class HomeFragment extends BaseMainFragment implements ObservableScrollVi
         setAd();
         getPublicClass();
         getRecommendedCourse();
+        getHomePagePaper();
         getHeadlineInformation();
     }
 
@@ -212,6 +213,9 @@ public class HomeFragment extends BaseMainFragment implements ObservableScrollVi
                         // slides unchanged.
                         switch (response.body().getCode()) {
                             case "000":
+                                if (response.body().getData() == null) {
+                                    break;
+                                }
                                 data = response.body().getData();
                                 slider.removeAllSliders();
                                 // An empty data list leaves the slider with no slides after
