@@ -100,7 +100,7 @@ public class InformationDetailsFragment extends BaseBackFragment {
         //图片相对路径补全为绝对地址后加载正文
         String html = informationDetailsBean.getData().getContent();
         html = html.replaceAll("/img", "http://www.portal.example/img");
-        webView.loadData(html, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     @Override
