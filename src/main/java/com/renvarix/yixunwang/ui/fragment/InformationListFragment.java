@@ -181,8 +181,9 @@ public class InformationListFragment extends SupportFragment implements OnRefres
                                 swipeToLoadLayout.setLoadingMore(false);
                             }
                             break;
-                        // Any code other than "000" or "400" leaves the spinners running.
+                        // Any code other than "000" stops the spinners without changing the list.
                         case "400":
+                        default:
                             if (null != swipeToLoadLayout) {
                                 swipeToLoadLayout.setRefreshing(false);
                                 swipeToLoadLayout.setLoadingMore(false);
