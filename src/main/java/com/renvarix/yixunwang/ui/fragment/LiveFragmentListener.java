@@ -407,9 +407,8 @@ public class LiveFragmentListener extends BaseBackFragment implements LiveView, 
 
 
                         // isControl becomes true when any member has userType 2, and teacherID
-                        // holds the last such member. The shown code never sets isControl back to
-                        // false, so sendFlowers stays enabled for the rest of this fragment's life
-                        // once a type-2 member has been seen.
+                        // holds the last such member. The control event later updates isControl
+                        // when the teacher enters or leaves.
                         for (LiveLoginBean.DataBean dataBean : liveLoginBean.getData()) {
                             if (2 == dataBean.getUserType()) {
                                 isControl = true;
@@ -777,13 +776,15 @@ public class LiveFragmentListener extends BaseBackFragment implements LiveView, 
                     Gson gson = new Gson();
                     LiveControlBean liveControlBean = gson.fromJson(String.valueOf(args[0]), LiveControlBean.class);
                     // Control 1 announces that the teacher entered and 2 that the teacher left.
-                    // Neither case changes isControl.
+                    // Each case updates isControl to match.
                     switch (liveControlBean.getData().getControl()) {
                         case 1:
+                            isControl = true;
                             ToastUtils.toastS(LiveFragmentListener.this._mActivity, "老师进入直播间");
 
                             break;
                         case 2:
+                            isControl = false;
                             ToastUtils.toastS(LiveFragmentListener.this._mActivity, "老师退出直播间");
                             break;
                     }
@@ -916,8 +917,8 @@ public class LiveFragmentListener extends BaseBackFragment implements LiveView, 
 
     @Override
     public void sendFlowers() {
-        // isControl comes only from the login reply. Until that reply arrives, every attempt shows
-        // the "teacher not present" toast.
+        // isControl comes from the login reply and the control event. Until either arrives, every
+        // attempt shows the "teacher not present" toast.
         if (isControl) {
             JSONObject jsonObject = new JSONObject();
 
@@ -1159,6 +1160,7 @@ public class LiveFragmentListener extends BaseBackFragment implements LiveView, 
         mSocket.off("chat", chat);
         mSocket.off("speak", speak);
         mSocket.off("ask", ask);
+        mSocket.disconnect();
         mLiveHelper.onDestory();
         // quitRoom is passed no callback, so completion is not observed here.
         ILVLiveManager.getInstance().quitRoom(null);
