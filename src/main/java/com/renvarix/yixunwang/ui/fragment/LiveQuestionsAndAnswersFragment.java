@@ -92,7 +92,9 @@ public class LiveQuestionsAndAnswersFragment extends SupportFragment implements 
         super.onViewCreated(view, savedInstanceState);
         questionList.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
         questionList.setAdapter(liveQuestionAndAnswersAdapter);
-        getData();
+        if (dataBeans.isEmpty()) {
+            getData();
+        }
     }
 
     public String params() {
@@ -129,8 +131,8 @@ public class LiveQuestionsAndAnswersFragment extends SupportFragment implements 
     }
 
     /**
-     * Loads existing questions once per view creation. Each result is appended, so calling this
-     * again on a non-empty list shows every row twice.
+     * Loads existing questions when a view is created over an empty list. Each result is
+     * appended, so calling this again on a non-empty list shows every row twice.
      */
     public void getData() {
         Map<String, String> params = new HashMap();
@@ -265,7 +267,10 @@ public class LiveQuestionsAndAnswersFragment extends SupportFragment implements 
      * 滚动到底部
      */
     private void scrollToBottom() {
-        questionList.scrollToPosition(liveQuestionAndAnswersAdapter.getItemCount() - 1);
+        // A callback already posted before cancelTag in onDestroyView still arrives here.
+        if (questionList != null) {
+            questionList.scrollToPosition(liveQuestionAndAnswersAdapter.getItemCount() - 1);
+        }
     }
 
     @Override
@@ -283,8 +288,9 @@ public class LiveQuestionsAndAnswersFragment extends SupportFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings. Network callbacks that arrive after this still call
-        // addMessage and touch questionList.
+        // Releases the ButterKnife bindings. Requests tagged with this fragment are cancelled so
+        // their callbacks do not reach addMessage and touch questionList.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
