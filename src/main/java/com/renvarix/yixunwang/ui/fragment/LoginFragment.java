@@ -236,6 +236,7 @@ public class LoginFragment extends BaseBackFragment implements LoginView {
                                 break;
                             default:
                                 ToastUtils.toastS(_mActivity, response.body().getMessage());
+                                multipleStatusView.showContent();
                                 break;
                         }
                     }
@@ -299,6 +300,8 @@ public class LoginFragment extends BaseBackFragment implements LoginView {
             @Override
             public void onError(Response<LiveGetUsersigBean> response) {
                 super.onError(response);
+                snackBar.setPromptThemBackground(Prompt.ERROR).setText("登录失败").setDuration(-1).show();
+                multipleStatusView.showContent();
             }
         });
     }
