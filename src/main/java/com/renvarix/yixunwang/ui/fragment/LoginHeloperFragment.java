@@ -78,6 +78,11 @@ public class LoginHeloperFragment extends Presenter {
         request.execute(new JsonCallback<LoginBean>() {
             @Override
             public void onSuccess(Response<LoginBean> response) {
+                // The login screen is gone (onDestory ran): the answer is dropped, as mContext is
+                // null.
+                if (mContext == null) {
+                    return;
+                }
                 LoginBean body = response.body();
                 String code = body.getCode();
                 // The switch throws if the code is null. Unknown codes fall to default with no
@@ -398,8 +403,8 @@ public class LoginHeloperFragment extends Presenter {
     }
 
     /**
-     * Drops the views and context so that late callbacks skip the view calls. Code that uses
-     * mContext after this point can fail.
+     * Drops the views and context so that late callbacks skip the view calls; a late login answer
+     * is then dropped. The tls/usersig request that a login started is left to finish.
      */
     @Override
     public void onDestory() {
