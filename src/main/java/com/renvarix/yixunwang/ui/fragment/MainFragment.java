@@ -35,6 +35,7 @@ public class MainFragment extends SupportFragment {
     private final SupportFragment[] mFragments = new SupportFragment[4];
     private final TextView[] mTabs = new TextView[4];
     private int mCurrent = HOME;
+    private static final String STATE_CURRENT = "main_current_tab";
 
     public static MainFragment newInstance() {
         return new MainFragment();
@@ -67,6 +68,9 @@ public class MainFragment extends SupportFragment {
             loadMultipleRootFragment(R.id.fl_tab_container, HOME, mFragments);
         } else {
             // Restored: the tabs are already in the child fragment manager.
+            if (savedInstanceState != null) {
+                mCurrent = savedInstanceState.getInt(STATE_CURRENT, mCurrent);
+            }
             mFragments[HOME] = home;
             mFragments[QUESTION_BANK] = findChildFragment(QuestionBankFragment2.class);
             mFragments[STUDY] = findChildFragment(StudyFragment.class);
@@ -118,6 +122,12 @@ public class MainFragment extends SupportFragment {
 
     public void startBrotherFragmentForResult(SupportFragment targetFragment, int requestCode) {
         startForResult(targetFragment, requestCode);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CURRENT, mCurrent);
     }
 
     @Override
