@@ -78,6 +78,7 @@ public class MeFragment extends BaseMainFragment implements LoginView{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         myHandler.removeCallbacks(myThread);
     }
 
