@@ -137,8 +137,8 @@ public class MessageListFragment extends BaseBackFragment implements OnRefreshLi
             @Override
             public void onSuccess(Response<CommonResponseBean<List<MessageListBean>>> response) {
                 String string = response.body().code;
-                // Only code "000" changes the list and stops the indicators. Any other code leaves
-                // both as they are.
+                // Only code "000" changes the list. Any code stops the indicators; any other code
+                // leaves the list as it is.
                 switch (string) {
                     case "000":
                         if (isRefresh) {
@@ -152,19 +152,27 @@ public class MessageListFragment extends BaseBackFragment implements OnRefreshLi
 
                         if (response.body().data != null) {
                             if (response.body().data.size() == 0 && isRefresh) {
-                                notLoggedIn.setVisibility(View.VISIBLE);
+                                if (notLoggedIn != null) {
+                                    notLoggedIn.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 // New rows are added after the existing ones in the order the
                                 // server sent them.
                                 data.addAll(response.body().data);
                             }
                         } else {
-                            if (isRefresh) {
+                            if (isRefresh && notLoggedIn != null) {
                                 notLoggedIn.setVisibility(View.VISIBLE);
                             }
 
                         }
                         messageAdapter.notifyDataSetChanged();
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
+                        break;
+                    default:
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);
