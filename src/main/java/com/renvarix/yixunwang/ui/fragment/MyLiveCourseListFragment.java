@@ -227,6 +227,7 @@ public class MyLiveCourseListFragment extends SupportFragment implements OnRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }
