@@ -337,9 +337,14 @@ public class OrderDetailsFragment extends BaseBackFragment implements CommonPopu
                 // WeChat.
                 Map<String, String> map = decodeXml(payInfo);
                 if (map == null) {
-                    // This toast is raised from the background thread started by wxPay, not from
-                    // the UI thread.
-                    ToastUtils.toastS(_mActivity, "微信支付异常");
+                    // This toast is posted to the UI thread from the background thread started by
+                    // wxPay.
+                    _mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastS(_mActivity, "微信支付异常");
+                        }
+                    });
                     return;
                 }
                 PayReq req = new PayReq();
@@ -347,8 +352,8 @@ public class OrderDetailsFragment extends BaseBackFragment implements CommonPopu
                     req.appId = "YOUR_WECHAT_APP_ID";
                     req.partnerId = "YOUR_WECHAT_PARTNER_ID";
                     // These three fields come from the server's XML by lowercase tag name. A
-                    // missing tag leaves the field null, and Log.d below is then handed a null
-                    // message.
+                    // missing tag leaves the field null, which Log.d below logs as the text
+                    // null.
                     req.prepayId = map.get("prepayid");
                     req.nonceStr = map.get("noncestr");
                     req.timeStamp = map.get("timestamp");
@@ -359,11 +364,11 @@ public class OrderDetailsFragment extends BaseBackFragment implements CommonPopu
                 } catch (Exception e) {
                 } Log.d("微信支付参数appId", req.appId);
                 Log.d("微信支付参数partnerId", req.partnerId);
-                Log.d("微信支付参数prepayId", req.prepayId);
-                Log.d("微信支付参数nonceStr", req.nonceStr);
-                Log.d("微信支付参数timeStamp", req.timeStamp);
+                Log.d("微信支付参数prepayId", String.valueOf(req.prepayId));
+                Log.d("微信支付参数nonceStr", String.valueOf(req.nonceStr));
+                Log.d("微信支付参数timeStamp", String.valueOf(req.timeStamp));
                 Log.d("微信支付参数packageValue", req.packageValue);
-                Log.d("微信支付参数sign", req.sign);
+                Log.d("微信支付参数sign", String.valueOf(req.sign));
                 api.sendReq(req);
             }
         }).start();
@@ -472,11 +477,16 @@ public class OrderDetailsFragment extends BaseBackFragment implements CommonPopu
                         // The quoted body value runs from just past the 7-character marker &body="
                         // up to the next "& after it. If the marker is missing, indexOf returns -1
                         // and the start index becomes 6. The split on '@' needs at least two
-                        // parts, or data[1] throws. The parsed id is never used; the payment
-                        // result screen gets the fragment's own orderId.
-                        String indexString = result.substring(index + 7, result.indexOf("\"&", (index + 1)));
-                        String[] data = indexString.split("@");
-                        String orderId = data[1];
+                        // parts, or data[1] throws; the catch below then skips the parse. The
+                        // parsed id is never used; the result screen gets the fragment's own
+                        // orderId.
+                        try {
+                            String indexString = result.substring(index + 7, result.indexOf("\"&", (index + 1)));
+                            String[] data = indexString.split("@");
+                            String orderId = data[1];
+                        } catch (IndexOutOfBoundsException e) {
+                            e.printStackTrace();
+                        }
                         startWithPop(PayResultFragment.newInstance(type, OrderDetailsFragment.this.orderId));
                     } else if (TextUtils.equals(resultStatus, "8000")) {
 //                        支付结果确认中
@@ -568,6 +578,7 @@ public class OrderDetailsFragment extends BaseBackFragment implements CommonPopu
         params.put("body",getOrderDetailsParams());
         params.put("token", token);
         OkGo.<CommonResponseBean<OrderDetailsBean>>post(Utils.andUrl("trade/getOrder2"))
+                .tag(this)
                 .params(params)
                 .execute(new CommonCallback<CommonResponseBean<OrderDetailsBean>>() {
                     @Override
@@ -705,6 +716,7 @@ public class OrderDetailsFragment extends BaseBackFragment implements CommonPopu
         super.onDestroyView();
         // The pending countdown callback still writes to the time view. Removing it alongside
         // unbind keeps it from touching that view after it is unbound.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
         handler.removeCallbacks(runnable);
 
