@@ -173,8 +173,8 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
 
     /**
      * isRefresh replaces the list and resets paging; otherwise the results are appended. Code
-     * "100" means the session ended elsewhere, and "000" means success. Any other code leaves the
-     * spinners running.
+     * "100" means the session ended elsewhere, and "000" means success. The spinners stop after
+     * every response.
      */
     private void getData(boolean isRefresh) {
         //请求网络
@@ -207,6 +207,9 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                                 if (response.body().getData() != null) {
                                     if (response.body().getData().getResList() != null) {
                                         dataBeen.addAll(response.body().getData().getResList());
+                                        if (noOrderImg != null && !dataBeen.isEmpty()) {
+                                            noOrderImg.setVisibility(View.GONE);
+                                        }
                                     } else {
                                         // A null result list on the first page shows the empty
                                         // image. On later pages it shows the "no more orders"
@@ -218,9 +221,10 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                                         }
                                     }
                                 } else {
-                                    // Here noOrderImg is used without a null check, unlike the
-                                    // branch above.
-                                    noOrderImg.setVisibility(View.VISIBLE);
+                                    // The view may already be unbound, as in the branch above.
+                                    if (noOrderImg != null) {
+                                        noOrderImg.setVisibility(View.VISIBLE);
+                                    }
                                 }
                                 // Both spinners are stopped together because this callback serves
                                 // refresh and load-more alike.
@@ -232,6 +236,10 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                             }
                         } else {
                             ToastUtils.toastS(_mActivity, "系统错误");
+                        }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
                         }
 
 
@@ -269,7 +277,7 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                 map.put("token", Happ.getNewInstance().getLoginBean().getData().getToken());
                 //取消订单
                 OkGo.<CanceOrderBean>post(Utils.andUrl("trade/cancelOrder"))
-                        .tag(this)
+                        .tag(OrderFragment.this)
                         .params(map)
                         .execute(new JsonCallback<CanceOrderBean>() {
                             @Override
@@ -278,7 +286,7 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                                     ToastUtils.toastS(getActivity(), "您的账号在其它端口登录,请重新登录");
                                     EventBus.getDefault().post(new MessageDataEvent("100"));
                                     _mActivity.onBackPressed();
-                                } else if ("000".equals(response.body().getCode())) {
+                                } else if ("000".equals(response.body().getCode()) && swipeToLoadLayout != null) {
                                     //刷新
                                     swipeToLoadLayout.post(new Runnable() {
                                         @Override
@@ -316,7 +324,7 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                 map.put("token", Happ.getNewInstance().getLoginBean().getData().getToken());
                 //删除订单
                 OkGo.<OrderDeleteBean>post(Utils.andUrl("trade/delOrder"))
-                        .tag(this)
+                        .tag(OrderFragment.this)
                         .params(map)
                         .execute(new JsonCallback<OrderDeleteBean>() {
                             @Override
@@ -325,7 +333,7 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                                     ToastUtils.toastS(getActivity(), "您的账号在其它端口登录,请重新登录");
                                     EventBus.getDefault().post(new MessageDataEvent("100"));
                                     _mActivity.onBackPressed();
-                                } else if ("000".equals(response.body().getCode())) {
+                                } else if ("000".equals(response.body().getCode()) && swipeToLoadLayout != null) {
                                     //刷新
                                     swipeToLoadLayout.post(new Runnable() {
                                         @Override
@@ -381,6 +389,7 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
         super.onDestroyView();
         // Unbinding nulls the bound views, which is why the response callbacks check
         // swipeToLoadLayout for null.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }
