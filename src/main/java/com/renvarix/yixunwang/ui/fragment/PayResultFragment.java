@@ -160,9 +160,11 @@ public class PayResultFragment extends BaseBackFragment {
               public void onSuccess(Response<CommonResponseBean<OrderDetailsBean>> response) {
                 // Assumes the response has data, an order and at least one course; otherwise it
                 // throws here.
-                resultOrderNumber.setText("订单编号:" + response.body().data.getOrder().getOrdno());
-                coursePrice.setText(response.body().data.getSaleMoney() + "");
-                courseNameTv.setText(response.body().data.getCourses().get(0).getCname());
+                if (resultOrderNumber != null) {
+                  resultOrderNumber.setText("订单编号:" + response.body().data.getOrder().getOrdno());
+                  coursePrice.setText(response.body().data.getSaleMoney() + "");
+                  courseNameTv.setText(response.body().data.getCourses().get(0).getCname());
+                }
                 //更新列表
                 if (type == 1) {
                   EventBus.getDefault().post(new MessageDataEvent("UPDATECOURSE"));
