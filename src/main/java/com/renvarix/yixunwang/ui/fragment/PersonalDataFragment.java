@@ -650,9 +650,19 @@ public class PersonalDataFragment extends BaseBackFragment{
                 break;
             case 3:
                 if (data != null) {
-                    // The static uri still holds the camera file from case 1, so the file is read
-                    // from there rather than from the returned intent. Type 1 makes
-                    // compressBmpFromBmp rotate the image by 90 degrees.
+                    // The cropped image from the returned intent is written over the camera file
+                    // that the static uri still holds from case 1, then read from there. Type 1
+                    // makes compressBmpFromBmp rotate the image by 90 degrees.
+                    Bitmap cropped = data.getParcelableExtra("data");
+                    if (cropped != null) {
+                        try {
+                            FileOutputStream out = new FileOutputStream(new File(uri.getPath()));
+                            cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     setControl(uri, 1);
                 }
 
@@ -718,8 +728,8 @@ public class PersonalDataFragment extends BaseBackFragment{
         // outputX,outputY 是剪裁图片的宽高
         intent.putExtra("outputX", 100);
         intent.putExtra("outputY", 100);
-        // return-data asks for the cropped image in the result intent. Case 3 only checks that
-        // intent for null.
+        // return-data asks for the cropped image in the result intent. Case 3 reads it from that
+        // intent.
         intent.putExtra("return-data", true);
         startActivityForResult(intent, 3);
     }
