@@ -274,8 +274,8 @@ public class PhoneBindFragment extends BaseBackFragment {
                 });
                 break;
             case R.id.get_code:
-                // Only restarts the countdown on screen; this case sends no request.
-                codeTime();
+                // Sends the code request again; the countdown restarts once it succeeds.
+                onViewClicked(next);
                 break;
         }
     }
@@ -323,6 +323,7 @@ public class PhoneBindFragment extends BaseBackFragment {
             tvStepOneName.setTextColor(getResources().getColor(R.color.white));
             stepOneLine.setVisibility(View.VISIBLE);
             next.setVisibility(View.VISIBLE);
+            next.setEnabled(true);
             isBackStepOne = true;
         }
         return true;
