@@ -137,7 +137,7 @@ public class StudyListFragment extends SupportFragment implements OnRefreshListe
         });
     }
 
-    @OnClick({R.id.not_course})
+    @OnClick({R.id.not_login})
     public void setViewClick(View view){
         switch (view.getId()){
             case R.id.not_login:
@@ -196,11 +196,14 @@ public class StudyListFragment extends SupportFragment implements OnRefreshListe
                                 // Only an empty first page shows the "no course" text.
                                 if(response.body().getData().size() != 0 || page != 1){
                                     data.addAll(response.body().getData());
-                                }else if(response.body().getData().size() == 0 && page == 1) {
+                                    if(notCourse != null && !data.isEmpty()){
+                                        notCourse.setVisibility(View.GONE);
+                                    }
+                                }else if(response.body().getData().size() == 0 && page == 1 && notCourse != null) {
                                     notCourse.setVisibility(View.VISIBLE);
                                 }
                             }else {
-                                if(page == 1){
+                                if(page == 1 && notCourse != null){
                                     notCourse.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -218,6 +221,10 @@ public class StudyListFragment extends SupportFragment implements OnRefreshListe
                                 swipeToLoadLayout.setLoadingMore(false);
                             }
                         }
+                        if(swipeToLoadLayout != null){
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
 
                     @Override
@@ -229,12 +236,6 @@ public class StudyListFragment extends SupportFragment implements OnRefreshListe
                         }
                     }
                 });
-
-
-        if(swipeToLoadLayout != null){
-            swipeToLoadLayout.setRefreshing(false);
-            swipeToLoadLayout.setLoadingMore(false);
-        }
     }
 
     @Override
