@@ -223,10 +223,11 @@ public class VideoPlayingFragment extends BaseBackFragment {
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.play_btn:
-                // Nothing happens until a file id has been picked from the list, because playVideo
-                // does not set mCurrentFileIDParam.
+                // Plays the file id picked from the list, or else the courseware video again.
                 if (mCurrentFileIDParam != null) {
                     playVideoWithFileId(mCurrentFileIDParam);
+                } else {
+                    playVideo();
                 }
                 break;
         }
@@ -258,6 +259,7 @@ public class VideoPlayingFragment extends BaseBackFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        _mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mSuperVideoPlayer != null)
             mSuperVideoPlayer.onDestroy();
     }
