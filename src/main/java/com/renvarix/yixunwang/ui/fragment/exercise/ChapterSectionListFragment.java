@@ -105,6 +105,7 @@ public class ChapterSectionListFragment extends BaseBackFragment {
             // With no connection the no-network view is shown and no request is made.
             if (!NetUtil.isConnectedByState(_mActivity)) {
                 msv.showNoNetwork();
+                refreshLayout.finishRefresh();
             } else {
 
                 // Params are null only when building the JSON body threw. In that case the error
@@ -114,6 +115,7 @@ public class ChapterSectionListFragment extends BaseBackFragment {
                     makeNetworkRequest(params);
                 } else {
                     msv.showError();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
