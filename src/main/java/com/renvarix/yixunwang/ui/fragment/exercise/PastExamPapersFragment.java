@@ -103,7 +103,7 @@ public class PastExamPapersFragment extends BaseBackFragment implements OnRefres
 
     int index = 0;
     /**
-     * Set when a load-more returns nothing. While it is set, onLoadMore asks for the same page
+     * Set when a load-more returns nothing or fails. While it is set, onLoadMore asks for the same page
      * again instead of advancing.
      */
     boolean isToBottom = false;
@@ -192,6 +192,7 @@ public class PastExamPapersFragment extends BaseBackFragment implements OnRefres
                     //错误
                     mMultipleStatusView.showError();
                 } else {
+                    isToBottom = true;
                     ToastUtils.showToast("网络异常");
                 }
                 if (mSwipeToLoadLayout.isRefreshing()) {
@@ -284,6 +285,9 @@ public class PastExamPapersFragment extends BaseBackFragment implements OnRefres
                     return;
                 }
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int exerciseType = getArguments().getInt("exerciseType");
                 String paperId = list.get(position).getPaperId();
                 if (!TextUtils.isEmpty(paperId)) {
