@@ -357,7 +357,7 @@ public class QuestionBankFragment extends BaseMainFragment implements ChannelCli
                 }
                 break;
             case R.id.whole_simulation: //整份模拟
-                if (this.pclist != null && !this.pclist.isEmpty()) {
+                if (this.pclist != null && this.pclist.size() > 1) {
                     // Position 1 of pclist is whole simulation. The entry is opened as mode 1.
                     QuestionBankIndexBean.PclistBean pclistBean = this.pclist.get(1);
                     if (pclistBean != null) {
@@ -387,7 +387,7 @@ public class QuestionBankFragment extends BaseMainFragment implements ChannelCli
                 }
                 break;
             case R.id.chapter_practice: //章节练习
-                if (this.pclist != null && !this.pclist.isEmpty()) {
+                if (this.pclist != null && this.pclist.size() > 2) {
                     // Position 2 of pclist is chapter practice, which opens an activity rather
                     // than a child fragment.
                     QuestionBankIndexBean.PclistBean pclistBean = this.pclist.get(2);
@@ -404,7 +404,7 @@ public class QuestionBankFragment extends BaseMainFragment implements ChannelCli
                 }
                 break;
             case R.id.topic_drills: //专题训练
-                if (this.pclist != null && !this.pclist.isEmpty()) {
+                if (this.pclist != null && this.pclist.size() > 3) {
                     // Position 3 of pclist is topic drills.
                     QuestionBankIndexBean.PclistBean pclistBean = this.pclist.get(3);
                     if (pclistBean != null) {
@@ -514,6 +514,7 @@ public class QuestionBankFragment extends BaseMainFragment implements ChannelCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // The null check plus clearing the field keeps unbind to a single call, since a second
         // call would throw.
         if (unbinder != null) {
