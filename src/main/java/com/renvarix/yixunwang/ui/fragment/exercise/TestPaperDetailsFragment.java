@@ -106,7 +106,7 @@ public class TestPaperDetailsFragment extends BaseBackFragment {
         //初始化列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity);
         rcvTopicTypes.setLayoutManager(linearLayoutManager);
-        // Registered here, but no unregister is shown in this class. The subscriber method exists
+        // Registered here and unregistered in onDestroyView. The subscriber method exists
         // so EventBus accepts registration without throwing.
         EventBus.getDefault().register(this);
 
@@ -352,6 +352,7 @@ public class TestPaperDetailsFragment extends BaseBackFragment {
         // Set before cancelling so any callback already on its way returns early.
         mCancleRequest = true;
         OkGo.getInstance().cancelTag(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         // Unbinding follows super, and the network callbacks are guarded by mCancleRequest, so
         // none touch the nulled views.
