@@ -93,9 +93,10 @@ public class TopicTypeListFragment extends BaseBackFragment {
 
     private void initListener() {
         // Every refresh, including the auto-refresh from lazyFetchData, goes through this
-        // listener. The offline branch returns without calling finishRefresh.
+        // listener. The offline branch calls finishRefresh before it returns.
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             if (!NetUtil.isConnectedByState(_mActivity)) {
+                refreshLayout.finishRefresh();
                 msv.showNoNetwork();
                 return;
             }
@@ -105,6 +106,7 @@ public class TopicTypeListFragment extends BaseBackFragment {
             if (params != null) {
                 makeNetworkRequest(params);
             } else {
+                refreshLayout.finishRefresh();
                 msv.showError();
             }
         });
