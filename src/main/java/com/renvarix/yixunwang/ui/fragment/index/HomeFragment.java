@@ -230,7 +230,7 @@ public class HomeFragment extends BaseMainFragment implements ChannelClickListen
                     // switch once, not on every scroll event.
                     if (toolbarAlpha == 0 || toolbarAlpha == 255) {
                         StatusBarUtils.statusBarLightMode(_mActivity);
-                        myToolbar.setTitleColor(R.color.black_333);
+                        myToolbar.setTitleColor(ContextCompat.getColor(_mActivity, R.color.black_333));
                         myToolbar.setDividerVisible(false);
                     }
 
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseMainFragment implements ChannelClickListen
                     // first event past distance. Later events skip the repeated view updates.
                     if (toolbarAlpha != 255) {
                         StatusBarUtils.statusBarLightMode(_mActivity);
-                        myToolbar.setTitleColor(R.color.black_333);
+                        myToolbar.setTitleColor(ContextCompat.getColor(_mActivity, R.color.black_333));
                         toolbarAlpha = 255;
                         myToolbar.setBgColor(Color.argb(toolbarAlpha, toolbarRed, toolbarGreen, toolbarBlue));
                         myToolbar.setIvBackRes(R.drawable.select_channel_tag_black);
