@@ -448,6 +448,7 @@ public class MeFragment extends BaseMainFragment implements LoginView, MineView 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Removes only callbacks that match myThread.
         myHandler.removeCallbacks(myThread);
     }
