@@ -180,6 +180,9 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                         if (isRefresh) {
                             dataBeen.clear();
                             index = 1;
+                            if (noOrderImg != null) {
+                                noOrderImg.setVisibility(View.GONE);
+                            }
                         } else {
                             index++;
                         }
@@ -191,7 +194,7 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                             } else {
                                 ToastUtils.showToast("没有更多订单");
                             }
-                        } else {
+                        } else if (noOrderImg != null) {
                             noOrderImg.setVisibility(View.VISIBLE);
                         }
                         // Runs on every success, so a refresh that returns no list still clears
@@ -250,7 +253,9 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                                         if (TextUtils.equals(object.getString("code"), "000")){
                                             // Reloads the list from page 0 so the cancelled order
                                             // shows its new state.
-                                            swipeToLoadLayout.setRefreshing(true);
+                                            if (swipeToLoadLayout != null) {
+                                                swipeToLoadLayout.setRefreshing(true);
+                                            }
                                         }else{
                                             ToastUtils.showToast("取消失败");
                                         }
@@ -295,7 +300,9 @@ public class OrderFragment extends SupportFragment implements OnRefreshListener,
                                         if (TextUtils.equals(object.getString("code"), "000")){
                                             // Reloads the list from page 0 so the deleted order
                                             // drops out.
-                                            swipeToLoadLayout.setRefreshing(true);
+                                            if (swipeToLoadLayout != null) {
+                                                swipeToLoadLayout.setRefreshing(true);
+                                            }
                                         }else{
                                             ToastUtils.showToast("删除失败");
                                         }
