@@ -66,6 +66,7 @@ public class CourseChapterSection2Fragment extends SupportFragment {
         // request callback uses it.
         View view = inflater.inflate(R.layout.course_details_curriculum_included_subclass_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        isOnDestroyView = false;
         init();
         return view;
     }
@@ -104,11 +105,12 @@ public class CourseChapterSection2Fragment extends SupportFragment {
                 curriculumIncludedList.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
                 // A null sub-course list leaves the list empty but still installs the adapter and
                 // the click handler.
+                cpList.clear();
                 if (response.body().data.getCourseInfo().getCpList() != null) {
                     cpList.addAll(response.body().data.getCourseInfo().getCpList());
                 }
-                // A new adapter is built on every successful response. Because cpList is only
-                // added to and never cleared, a second response would show items twice.
+                // A new adapter is built on every successful response; cpList is cleared first,
+                // so a response for a rebuilt view does not show the items twice.
                 courseDetailsCurriculumIncludedSubclassChildAdapter = new CourseDetailsCurriculumIncludedSubclassChildAdapter(_mActivity, cpList);
                 curriculumIncludedList.setAdapter(courseDetailsCurriculumIncludedSubclassChildAdapter);
                 courseDetailsCurriculumIncludedSubclassChildAdapter.setOnItemClickListener(new OnItemClickListener() {
