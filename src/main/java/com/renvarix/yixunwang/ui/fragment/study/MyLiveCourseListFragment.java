@@ -284,6 +284,7 @@ public class MyLiveCourseListFragment extends BaseFragment implements OnRefreshL
         super.onDestroyView();
         // unbinder is set in init, which runs from onCreateView, so it is non-null here. Unbinding
         // twice throws.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 }
