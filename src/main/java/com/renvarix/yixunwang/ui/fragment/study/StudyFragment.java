@@ -172,6 +172,7 @@ public class StudyFragment extends BaseMainFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        OkGo.getInstance().cancelTag(this);
         // Guarded because unbinder is only set once onCreateView has run.
         if (unbinder != null) {
             unbinder.unbind();
