@@ -267,7 +267,9 @@ public class StudyListFragment extends SupportFragment implements OnRefreshListe
 
     @Override
     public void loginFailure() {
-        lineLogin.setVisibility(View.VISIBLE);
+        if (lineLogin != null) {
+            lineLogin.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -292,6 +294,8 @@ public class StudyListFragment extends SupportFragment implements OnRefreshListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        studyListAdapter = null;
         // Clears the bound views so the fragment holds no references to the destroyed layout.
         if (unbinder != null) {
             unbinder.unbind();
