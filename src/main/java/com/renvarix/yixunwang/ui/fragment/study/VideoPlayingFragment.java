@@ -332,6 +332,7 @@ public class VideoPlayingFragment extends BaseBackFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        _mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Null when the view was never bound; otherwise the player is released here as well as on
         // close.
         if (mSuperVideoPlayer != null) {
