@@ -113,9 +113,8 @@ public class LiveMemberListFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration happens on every view creation, but unregistration happens only in
-        // onDestroy. If the view is recreated while the fragment is still alive, the second
-        // register call runs on an already-registered subscriber.
+        // Registration happens on every view creation, and unregistration happens in
+        // onDestroyView, so a recreated view registers again on a clean subscriber.
         EventBus.getDefault().register(this);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         rcvTopicTypes.setLayoutManager(manager);
@@ -434,8 +433,7 @@ public class LiveMemberListFragment extends BaseLazyFragment {
 
         if (handsup == 1) {//有成员举手了
             if (TextUtils.equals(HAND_UP_MEMBERS, mTabName)) {
-                // If no adapter exists yet, it is built from a new one-item list. For the hand-up
-                // tab the title is then set without a null check on memberTypeAdapter.
+                // If no adapter exists yet, it is built from a new one-item list.
                 if (memerUserAdapter == null) {
                     List<MemberEntity> members = new ArrayList<>();
                     members.add(handMember);
@@ -443,7 +441,9 @@ public class LiveMemberListFragment extends BaseLazyFragment {
                     bindData(members);
                     // Title index 0 belongs to the hand-up tab and index 1 to the other-members
                     // tab. The count shown is the size of this tab's list.
-                    memberTypeAdapter.setPageTitle(0, String.format("举手成员(%d)", members.size()));
+                    if (memberTypeAdapter != null) {
+                        memberTypeAdapter.setPageTitle(0, String.format("举手成员(%d)", members.size()));
+                    }
                 } else {
                     List<MemberEntity> data = memerUserAdapter.getData();
                     MemberEntity someMember = getSomeMember(handMember.getUserId(), data);
@@ -551,9 +551,8 @@ public class LiveMemberListFragment extends BaseLazyFragment {
         // A null action throws NullPointerException in this string switch.
         switch (action) {
             case "audio"://语音状态更新了
-                // This one-argument lookup searches the constructor list, not the adapter's
-                // current data. After bindData has swapped in a new list, members that exist only
-                // in that new list are not found.
+                // This one-argument lookup searches the adapter's current data, or the
+                // constructor list while no adapter exists yet.
                 MemberEntity someMember = getSomeMember(userId);
                 if (someMember != null) {
                     int micStatus = response.getMicStatus();
@@ -650,8 +649,11 @@ public class LiveMemberListFragment extends BaseLazyFragment {
 
     private MemberEntity getSomeMember(@NonNull String userId) {
 
-        // A null datas, from the no-argument constructor, throws NullPointerException here.
-        for (MemberEntity entity : datas) {
+        // The adapter's current data is searched when it exists, else the constructor list,
+        // which is null after the no-argument constructor.
+        List<MemberEntity> members = memerUserAdapter != null ? memerUserAdapter.getData() : datas;
+        if (members == null) return null;
+        for (MemberEntity entity : members) {
             String itemUserId = entity.getUserId();
             // Entries with an empty user id never match, so an empty userId argument always
             // returns null.
@@ -683,8 +685,8 @@ public class LiveMemberListFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
