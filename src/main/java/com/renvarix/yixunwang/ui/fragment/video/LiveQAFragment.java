@@ -86,6 +86,7 @@ public class LiveQAFragment extends Fragment implements LiveQuetionRefreshListen
         questionList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         // Built here, after mActivity is set in onAttach; getData and the listener callbacks
         // assume it is non-null.
+        dataBeans.clear();
         liveQuestionAndAnswersAdapter = new LiveQuestionAndAnswersAdapter(mActivity, dataBeans);
         questionList.setAdapter(liveQuestionAndAnswersAdapter);
         getData();
@@ -103,8 +104,8 @@ public class LiveQAFragment extends Fragment implements LiveQuetionRefreshListen
 
     /**
      * Loads existing questions for the course and appends them, each question followed by its
-     * answers. Rows are only appended, so a second call after a view rebuild adds duplicates to
-     * the same dataBeans list.
+     * answers. Rows are only appended; onViewCreated clears the dataBeans list before calling this
+     * after a view rebuild.
      */
     public void getData() {
         Map<String, String> map = new HashMap<>();
@@ -223,10 +224,11 @@ public class LiveQAFragment extends Fragment implements LiveQuetionRefreshListen
                 // answer.
                 dataBeans.add(children.size() + index + 1, receiveBean);
                 children.add(receiveBean);
-                // Uses size after the append, so this is one past the insert index (7 in the
-                // example above), unlike the insert at line 175.
-                liveQuestionAndAnswersAdapter.notifyItemInserted(children.size() + index + 1);
-                questionList.scrollToPosition(children.size() + index + 1);
+                // Uses size after the append, so it drops the +1 to match the insert index (6 in
+                // the example above).
+                liveQuestionAndAnswersAdapter.notifyItemInserted(children.size() + index);
+                if (questionList != null)
+                    questionList.scrollToPosition(children.size() + index);
             } else {
                 // No prior answers: the new one goes directly below the question.
                 dataBeans.add(index + 1, receiveBean);
