@@ -90,7 +90,7 @@ public class NewChatFragment extends Fragment implements LiveChatRefreshListener
         View view = inflater.inflate(R.layout.live_chat_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         // The static registration on the activity means callbacks can arrive after the view is
-        // destroyed; scrollToBottom checks for null, but onSendFlowerSuccess does not.
+        // destroyed; scrollToBottom and onSendFlowerSuccess check for null.
         StudentLiveRoomActivity.setLiveChatRefreshListener(this);
         return view;
     }
@@ -134,9 +134,10 @@ public class NewChatFragment extends Fragment implements LiveChatRefreshListener
 
     @Override
     public void onSendFlowerSuccess() {
-        // mHeartLayout is null after unbind, so this throws if a flower arrives once the view is
-        // gone.
-        mHeartLayout.addFavor();
+        // mHeartLayout is null after unbind, so a flower that arrives once the view is gone is
+        // skipped.
+        if (mHeartLayout != null)
+            mHeartLayout.addFavor();
     }
 
     /**
