@@ -218,13 +218,16 @@ public class StudentILiveMobileFragment extends Fragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         mContext = getContext();
-        // The inflated view is kept in rootView, so binding and initView run only the first time.
+        // The inflated view is kept in rootView, so inflation and initView run only the first time;
+        // the cached view is bound again on later calls because onDestroyView unbinds.
         // Listeners, EventBus registration and initData run on every call; onDestroyView
         // unregisters, which keeps registration paired per view lifecycle.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutRes(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initView(rootView);
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         initListeners();
