@@ -345,6 +345,9 @@ public class StudentILivePCFragment extends Fragment implements View.OnClickList
                             String identifier1 = irvArr[i].getIdentifier();
                             if (!TextUtils.isEmpty(identifier1)) {
                                 if (TextUtils.equals(teacherId, identifier1)) {
+                                    if (rightIndex != -2) {
+                                        rightRightIndex = rightIndex;
+                                    }
                                     rightIndex = i;
                                 } else {
                                     rightRightIndex = i;
@@ -362,8 +365,13 @@ public class StudentILivePCFragment extends Fragment implements View.OnClickList
 
                     } else if (srcType == 1) {
                         // A camera stream that arrives before any teacher is known is ignored, and
-                        // the layout children stay detached until a later callback re-adds them.
+                        // the layout children are put back in their previous order.
                         if (TextUtils.isEmpty(teacherId)) {
+                            rlVideoRoot.addView(iv1);
+                            rlVideoRoot.addView(iv2);
+                            rlVideoRoot.addView(iv3);
+                            ((ILiveRootView) iv2).setZOrderMediaOverlay(true);
+                            ((ILiveRootView) iv3).setZOrderMediaOverlay(true);
                             return;
                         }
                         for (int i = 0; i < irvArr.length; i++) {
@@ -701,6 +709,11 @@ public class StudentILivePCFragment extends Fragment implements View.OnClickList
                             }
                         }
 
+                    }
+                    if (leftVideoIndex == mainIndex) {
+                        leftVideoIndex = 3 - mainIndex - rightVideoIndex;
+                    } else if (rightVideoIndex == mainIndex || rightVideoIndex == leftVideoIndex) {
+                        rightVideoIndex = 3 - mainIndex - leftVideoIndex;
                     }
                     rlVideoRoot.addView(irvArr[mainIndex]);
                     int screenWidth = CommonUtils.getScreenSize(mActivity)[0];
