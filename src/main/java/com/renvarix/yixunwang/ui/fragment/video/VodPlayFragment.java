@@ -75,8 +75,8 @@ public class VodPlayFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container,
 							 Bundle savedInstanceState) {
-		// The view is inflated and bound only once; a later call reuses the same root view and the
-		// same binding.
+		// The view is inflated and bound once per view lifetime; onDestroyView clears the root
+		// view and the binding.
 		if (rootView == null) {
 			rootView = inflater.inflate(getLayoutRes(), container, false);
 			unbinder = ButterKnife.bind(this, rootView);
@@ -269,6 +269,8 @@ public class VodPlayFragment extends Fragment {
 		super.onDestroyView();
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
+		rootView = null;
 	}
 }
