@@ -34,6 +34,7 @@ public class MediaController extends FrameLayout {
     private TextView pageButton;
     private TextView titleView;
     private MediaControlImpl mediaControl;
+    private boolean tracking;
 
     public MediaController(Context context) {
         this(context, null);
@@ -99,10 +100,12 @@ public class MediaController extends FrameLayout {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                tracking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                tracking = false;
                 if (mediaControl != null) {
                     mediaControl.onProgressTurn(seekBar.getProgress());
                 }
@@ -149,8 +152,10 @@ public class MediaController extends FrameLayout {
      */
     public void setProgress(int position, int duration) {
         seekBar.setMax(Math.max(duration, 0));
-        seekBar.setProgress(position);
-        currentTime.setText(formatTime(position));
+        if (!tracking) {
+            seekBar.setProgress(position);
+            currentTime.setText(formatTime(position));
+        }
         totalTime.setText(formatTime(duration));
     }
 
