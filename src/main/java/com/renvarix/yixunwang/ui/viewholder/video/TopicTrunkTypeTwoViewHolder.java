@@ -19,6 +19,7 @@ import com.renvarix.yixunwang.bean.exercise.LiveExerciseTopicEntity;
  */
 public class TopicTrunkTypeTwoViewHolder extends TypeAbstractViewHolder<LiveExerciseTopicEntity.RichNode> {
     private final ImageView ivTopicTrunkImg;
+    private String mBoundUrl;
 
     public TopicTrunkTypeTwoViewHolder(View itemView) {
         super(itemView);
@@ -28,12 +29,16 @@ public class TopicTrunkTypeTwoViewHolder extends TypeAbstractViewHolder<LiveExer
     @Override
     public void bindHolder(LiveExerciseTopicEntity.RichNode richNode) {
         final String   url=richNode.getValue();
+        mBoundUrl=url;
         if (!TextUtils.isEmpty(url)){
             // The image is first fetched at original size only to read its width and height before
             // the view is sized.
             Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    if (!url.equals(mBoundUrl)) {
+                        return;
+                    }
                     int w=resource.getWidth();
                     int h=resource.getHeight();
                     ViewGroup.LayoutParams layoutParams=ivTopicTrunkImg.getLayoutParams();
