@@ -28,6 +28,6 @@ public class ViewPagerSlide extends ViewPager {
 
         // Only decides interception; onTouchEvent is inherited, so touches that reach it directly
         // can still page.
-        return isSlide;
+        return isSlide && super.onInterceptTouchEvent(event);
     }
 }
