@@ -46,6 +46,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private boolean loadingMore;
     private float downY;
     private boolean dragging;
+    private boolean pullingDown;
 
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
@@ -242,8 +243,10 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 if (dy > touchSlop && !targetView.canScrollVertically(-1)) {
+                    pullingDown = true;
                     startDrag(headerView);
                 } else if (dy < -touchSlop && !targetView.canScrollVertically(1)) {
+                    pullingDown = false;
                     startDrag(footerView);
                 }
                 break;
@@ -273,6 +276,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                     return onInterceptTouchEvent(ev);
                 }
                 int pulled = (int) ((ev.getY() - downY) * DRAG_RATIO);
+                pulled = pullingDown ? Math.max(0, pulled) : Math.min(0, pulled);
                 moveTo(pulled, false);
                 return true;
             case MotionEvent.ACTION_UP:
