@@ -112,6 +112,8 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
         }
     };
     private AtomicBoolean historyFinished = new AtomicBoolean(false);
+    private final Set<String> backgroundRetries =
+            Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     /**
      * @return 获取白板管理实例
@@ -660,9 +662,9 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
         // An empty fid cancels the background. A CancelBgAction is sent with the sequence returned
         // by the local clear.
         if (TextUtils.isEmpty(fid)) {
-            long sequence = setBackgroundBitmap(getCurrentWhiteboardId(), (Bitmap) null,
+            long sequence = setBackgroundBitmap(boardId, (Bitmap) null,
                     (FillMode) null);
-            bgImageActions.remove(getCurrentWhiteboardId());
+            bgImageActions.remove(boardId);
             sendBackgroundImageEvent(sequence, 0, null, boardId);
             return;
         }
@@ -704,7 +706,7 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
             public void onSuccess(String result) {
                 Bitmap bitmap = BitmapUtils.decodeSampleBitmapFromFilePath(appContext, fid);
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    long sequence = setBackgroundBitmapWithFit(getCurrentWhiteboardId(), bitmap,
+                    long sequence = setBackgroundBitmapWithFit(boardId, bitmap,
                             fillMode);
                     sendBackgroundImageEvent(sequence, fillMode.getValue(), result, boardId);
                     BgImageAction action = new BgImageAction(sequence, result, fillMode.getValue(), 0);
@@ -731,7 +733,7 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
                 // If the downloaded file fails to decode, only a log line is written and the
                 // callback never fires.
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    long sequence = setBackgroundBitmapWithFit(getCurrentWhiteboardId(), bitmap,
+                    long sequence = setBackgroundBitmapWithFit(boardId, bitmap,
                             fillMode);
                     sendBackgroundImageEvent(sequence, fillMode.getValue(), url, boardId);
                     BgImageAction action = new BgImageAction(sequence, url, fillMode.getValue(), 0);
@@ -906,10 +908,14 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
 
         Bitmap bitmap = BitmapUtils.decodeSampleBitmapFromFilePath(appContext,
                 info.getFilePath());
-        // An undecodable image triggers a fresh download on the worker thread, with no retry
-        // limit.
+        // An undecodable image triggers one fresh download on the worker thread; a second
+        // failure for the same url stops there.
         if (bitmap == null || bitmap.isRecycled()) {
             Logger.i(TAG, "downloadImage:::onSuccess: bm == null || bm.isRecycled(): ");
+            if (!backgroundRetries.add(imgUrl)) {
+                backgroundRetries.remove(imgUrl);
+                return;
+            }
             workerHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -918,6 +924,7 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
             });
             return;
         }
+        backgroundRetries.remove(imgUrl);
         FillMode fillMode = FillMode.FILL_DEFAULT;
         BgImageAction action = bgImageActions.get(info.getBoardId());
         if (action != null) {
@@ -1728,9 +1735,10 @@ public final class WhiteboardManager implements WhiteboardController, Whiteboard
             for (String fid : fids) {
                 deleteHandlerByBoardId(fid);
                 // If the board just deleted is the current one and no target was given, the
-                // default board becomes the target that is sent to remote.
+                // default board becomes the target that is shown locally and sent to remote.
                 if (currentBoard.getBoardId().equals(fid) && TextUtils.isEmpty(toBoardId)) {
                     toBoardId = DEFAULT_BOARD_ID;
+                    switchBoardById(toBoardId, false);
                 }
             }
             if (TextUtils.isEmpty(toBoardId)) {
