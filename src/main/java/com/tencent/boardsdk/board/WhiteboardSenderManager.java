@@ -12,8 +12,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Batches one board's outgoing actions on its own handler thread. The cache is touched only on
- * that thread.
+ * Batches one board's outgoing actions on its own handler thread. The cache is guarded by its own
+ * lock.
  */
 class WhiteboardSenderManager {
     /**
@@ -53,8 +53,10 @@ class WhiteboardSenderManager {
     private Runnable flushTask = new Runnable() {
         @Override
         public void run() {
-            if (actions.size() > 0) {
-                flush();
+            synchronized (actions) {
+                if (actions.size() > 0) {
+                    flush();
+                }
             }
         }
     };
@@ -78,10 +80,12 @@ class WhiteboardSenderManager {
      * use this method to drop thread and async handler
      */
     public void release() {
-        // This runs on the caller's thread, not the handler thread, so it can race with tasks
-        // still queued there.
-        if (actions.size() > 0) {
-            flush();
+        // This runs on the caller's thread, not the handler thread, so the cache is locked
+        // against tasks still queued there.
+        synchronized (actions) {
+            if (actions.size() > 0) {
+                flush();
+            }
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // quitSafely is used where the platform provides it, so tasks already due still run;
@@ -99,11 +103,13 @@ class WhiteboardSenderManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                actions.add(action);
-                // MOVE points are buffered and sent by the timer or the next non-move action.
-                // Every other action flushes at once, which keeps the stroke order intact.
-                if (!MovePointAction.class.isInstance(action)) {
-                    flush();
+                synchronized (actions) {
+                    actions.add(action);
+                    // MOVE points are buffered and sent by the timer or the next non-move action.
+                    // Every other action flushes at once, which keeps the stroke order intact.
+                    if (!MovePointAction.class.isInstance(action)) {
+                        flush();
+                    }
                 }
             }
         });
