@@ -51,11 +51,11 @@ public abstract class BaseAction {
     }
 
     /**
-     * Inverse of rotateLeft for values whose low byte is below 0x80, e.g. 0x22334411 becomes
+     * Inverse of rotateLeft, e.g. 0x22334411 becomes
      * 0x11223344 again.
      */
     public int rotateRight(int i) {
-        return (i >> 8) | ((i & 0xFF) << 24);
+        return (i >>> 8) | ((i & 0xFF) << 24);
     }
 
     /*******************ABS****************/
