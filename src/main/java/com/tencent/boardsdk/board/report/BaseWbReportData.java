@@ -115,9 +115,9 @@ public class BaseWbReportData {
 
     // RGBA -> ARGB: moves the alpha byte from the bottom to the top
     public int rgbaToArgb(int pixel) {
-        // The shift is signed, so a set top bit fills the low three bytes of the result before the
-        // OR; 0x112233FF comes out as 0xFF112233 only because its top bit is clear.
-        return ((pixel ) & 0X000000FF) << 24 | (pixel >> 8);
+        // The shift is unsigned, so the top byte stays clear for the alpha before the OR;
+        // 0x112233FF comes out as 0xFF112233.
+        return ((pixel ) & 0X000000FF) << 24 | (pixel >>> 8);
     }
 
     public void setUpdateTime(long updateTime) {
