@@ -56,7 +56,7 @@ public class PatternShapeReportData extends BaseWbReportData {
         // so both conversions must change together.
         this.colorRGBA = rgbaToArgb(content.getInt("colorRGBA"));
         this.width = content.getInt("width");
-        this.scale = content.getInt("scale");
+        this.scale = content.getInt("scale") / 100;
         // Only the value 1 means hidden; 0 or any other number reads as visible.
         this.hidden = 1 == content.getInt("hidden");
 
@@ -105,8 +105,8 @@ public class PatternShapeReportData extends BaseWbReportData {
         contentJson.put("time", time);
         contentJson.put("colorRGBA", onResult(colorRGBA));
         contentJson.put("width", width);
-        // Sent as scale times 100 while the constructor reads scale back unscaled, so a record
-        // that is serialized and then parsed changes its scale value.
+        // Sent as scale times 100; the constructor divides it by 100 when the record is parsed,
+        // so a record that is serialized and then parsed keeps its scale value.
         contentJson.put("scale", scale * 100);
         contentJson.put("hidden", hidden ? 1 : 0);
 
