@@ -30,9 +30,8 @@ public class ReportDrag extends BaseWbReportData {
 
         this.xOffset = this.content.getInt("xOffset");
         this.yOffset = this.content.getInt("yOffset");
-        // The scale is read as it is, but toJson multiplies it by 100. A read-then-write round
-        // trip grows it, for example from 150 to 15000.
-        this.scale = this.content.getInt("scale");
+        // The scale arrives as a multiple of 100, the same encoding that toJson writes.
+        this.scale = this.content.getInt("scale") / 100;
 
     }
 
