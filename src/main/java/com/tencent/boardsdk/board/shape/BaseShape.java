@@ -238,8 +238,8 @@ public abstract class BaseShape implements Cloneable {
     }
 
     protected boolean checkCompact(float x, float y, float x1, float y1, float x2, float y2, float r) {
-        // Solves for where the line from (x1,y1) to (x2,y2) crosses a circle of radius r around
-        // (x,y).
+        // Solves for where the segment from (x,y) to (x1,y1) crosses a circle of radius r around
+        // the touch point (x2,y2).
         double a = Math.pow(x - x1, 2) + Math.pow(y - y1, 2);
         double b = ((y1 - y) * (y - y2) + (x1 - x) * (x - x2)) * 2.0f;
         double c = Math.pow(x2, 2) + Math.pow(y2, 2) + Math.pow(x, 2) + Math.pow(y, 2) - (x * x2 + y * y2) * 2.0f - Math.pow(r, 2);
@@ -351,8 +351,7 @@ public abstract class BaseShape implements Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // copyShape uses Object.clone, so the copy shares the same paint and bounds objects with
-        // this shape.
+        // copyShape uses Object.clone and then gives the copy its own paint and bounds objects.
         return copyShape();
     }
 
@@ -498,18 +497,20 @@ public abstract class BaseShape implements Cloneable {
         if(shapeSeq != other.shapeSeq){
             return false;
         }
-        // Two shapes are equal only when both seq and owner match; a null owner here throws.
-        return owner.equals(other.owner);
+        // Two shapes are equal only when both seq and owner match; two null owners match.
+        return owner == null ? other.owner == null : owner.equals(other.owner);
     }
 
     @Override
     public int hashCode() {
-        // Throws when owner is null, as happens with the three-argument constructor.
-        return (int)(shapeSeq ^ (shapeSeq>>>32))*31 + owner.hashCode();
+        // A null owner, as left by the three-argument constructor, adds 0.
+        return (int)(shapeSeq ^ (shapeSeq>>>32))*31 + (owner == null ? 0 : owner.hashCode());
     }
 
     public BaseShape copyShape() throws CloneNotSupportedException {
         BaseShape temp = (BaseShape)super.clone();
+        if (paint != null) temp.paint = new Paint(paint);
+        if (bounds != null) temp.bounds = new RectF(bounds);
         return temp;
     }
 
