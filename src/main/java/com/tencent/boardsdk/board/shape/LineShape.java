@@ -48,16 +48,16 @@ public class LineShape extends BaseShape {
     @Override
     public boolean hitTestWithDelta(float touchX, float canvasX, float touchY, float canvasY, float delta, float canvasScale) {
         float cs = canvasScale / scale;
-        // Unlike draw, the offset here is not multiplied by cs, so a hit test on a moved shape
-        // matches its drawn position only when cs is 1.
-        float tx = offsetX - canvasX;
-        float ty = offsetY - canvasY;
+        // As in draw, the offset here is multiplied by cs, so a hit test on a moved shape
+        // matches its drawn position.
+        float tx = offsetX * cs - canvasX;
+        float ty = offsetY * cs - canvasY;
         float viewWidth = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         float viewHeight = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
         // A hit means the touch is within delta * cs of the segment, as tested by checkCompact.
-        return checkCompact(normToScreenX(normX) * viewWidth / 10000 * cs - tx,
-                normToScreenX(normY) * viewHeight / 10000 * cs - ty,
-                normToScreenX(normX2) * viewWidth / 10000 * cs - tx,
-                normToScreenX(normY2) * viewHeight / 10000 * cs - ty, touchX, touchY, delta * cs);
+        return checkCompact(normToScreenX(normX * viewWidth / 10000) * cs - tx,
+                normToScreenY(normY * viewHeight / 10000) * cs - ty,
+                normToScreenX(normX2 * viewWidth / 10000) * cs - tx,
+                normToScreenY(normY2 * viewHeight / 10000) * cs - ty, touchX, touchY, delta * cs);
     }
 }
