@@ -49,10 +49,10 @@ public class OvalShape extends BaseShape {
         float ty = offsetY * cs - canvasY;
         float viewWidth = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         float viewHeight = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
-        float startX = normToScreenX(normX) * viewWidth / 10000;
-        float startY = normToScreenX(normY) * viewHeight / 10000;
-        float endX = normToScreenX(normX2) * viewWidth / 10000;
-        float endY = normToScreenX(normY2) * viewHeight / 10000;
+        float startX = normToScreenX(normX * viewWidth / 10000);
+        float startY = normToScreenY(normY * viewHeight / 10000);
+        float endX = normToScreenX(normX2 * viewWidth / 10000);
+        float endY = normToScreenY(normY2 * viewHeight / 10000);
         float lineStartX = (startX <= endX ? startX * cs : endX * cs) - tx;
         float lineEndX = (startX <= endX ? endX * cs - tx : startX * cs - tx);
         float lineStartY = (startY <= endY ? startY * cs : endY * cs) - ty;
