@@ -156,11 +156,11 @@ public class PenShape extends BaseShape {
         // The path is rebuilt only when the canvas pans or a translate marked the shape ready;
         // otherwise the cached path is drawn.
         if (canvasX != lastX || canvasY != lastY || getReady().get()) {
-            pendingPoints.addAll(points);
             int viewWidth = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
             int viewHeight = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
             float x, y;
             synchronized (lock) {
+                pendingPoints.addAll(points);
                 for (int i = 0; i < pendingPoints.size(); i++) {
                     PenPoint point = pendingPoints.get(i);
                     x = normToScreenX(point.normX * viewWidth / 10000);
@@ -173,11 +173,11 @@ public class PenShape extends BaseShape {
                     }
                     path.lineTo(x, y);
                 }
+                // Clearing pendingPoints releases its references so the next rebuild starts from an
+                // empty list.
+                pendingPoints.clear(); //清除对象持有关系
             }
             paint.setStrokeWidth(strokeWidth * canvasScale);
-            // Clearing pendingPoints releases its references so the next rebuild starts from an
-            // empty list.
-            pendingPoints.clear(); //清除对象持有关系
             lastX = canvasX;  //缓存屏幕坐标系
             lastY = canvasY;
             setReady(false);
@@ -189,8 +189,8 @@ public class PenShape extends BaseShape {
     @Override
     public boolean hitTestWithDelta(float touchX, float canvasX, float touchY, float canvasY, float delta, float canvasScale) {
         float cs = canvasScale / scale;
-        float tx = offsetX - canvasX;
-        float ty = offsetY - canvasY;
+        float tx = offsetX * cs - canvasX;
+        float ty = offsetY * cs - canvasY;
         PenPoint lastPoint, currentPoint;
         float x, y, lastX, lastY;
         float viewWidth = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
@@ -201,9 +201,9 @@ public class PenShape extends BaseShape {
             lastPoint = points.get(i);
             currentPoint = points.get(i + 1);
             x = normToScreenX(lastPoint.normX * viewWidth / 10000);
-            y = normToScreenX(lastPoint.normY * viewHeight / 10000);
+            y = normToScreenY(lastPoint.normY * viewHeight / 10000);
             lastX = normToScreenX(currentPoint.normX * viewWidth / 10000);
-            lastY = normToScreenX(currentPoint.normY * viewHeight / 10000);
+            lastY = normToScreenY(currentPoint.normY * viewHeight / 10000);
             // Two equal consecutive points are tested as a dot within the delta radius, and this
             // decides the result for the whole stroke.
             if(lastPoint.equals(currentPoint)) {    //两个点
