@@ -63,9 +63,9 @@ public class RoundRectShape extends BaseShape {
         float viewWidth = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         float viewHeight = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
         float startX = normToScreenX(normX * viewWidth / 10000);
-        float startY = normToScreenX(normY * viewHeight / 10000);
+        float startY = normToScreenY(normY * viewHeight / 10000);
         float endX = normToScreenX(normX2 * viewWidth / 10000);
-        float endY = normToScreenX(normY2 * viewHeight / 10000);
+        float endY = normToScreenY(normY2 * viewHeight / 10000);
         float left, right, top, bottom;
         // A stroked rect is hit only near its four edges, each tested in turn as a segment, top,
         // right, bottom then left.
@@ -91,12 +91,12 @@ public class RoundRectShape extends BaseShape {
 
             return lineBool;
         }else {
-            // Filled test uses unscaled coordinates minus tx, not multiplied by cs, so it matches
-            // the drawn rect only when cs is 1.
-            left = startX < endX ? startX - tx : endX - tx;
-            right = endX > startX ? endX - tx : startX - tx;
-            top = startY > endY ? endY - ty : startY - ty;
-            bottom = endY > startY ? endY - ty : startY - ty;
+            // Filled test uses coordinates multiplied by cs minus the translation, so it matches
+            // the drawn rect.
+            left = startX < endX ? startX * cs - tx : endX * cs - tx;
+            right = endX > startX ? endX * cs - tx : startX * cs - tx;
+            top = startY > endY ? endY * cs - ty : startY * cs - ty;
+            bottom = endY > startY ? endY * cs - ty : startY * cs - ty;
             // Strict comparisons: a touch exactly delta outside an edge does not count as a hit.
             if(touchX > left - delta && touchX < right + delta && touchY > top - delta && touchY < bottom + delta) {
                 return true;
