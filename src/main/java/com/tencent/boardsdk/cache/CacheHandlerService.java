@@ -48,8 +48,10 @@ public class CacheHandlerService extends IntentService {
             FileUtils.createOrExistsDir(cacheDir);
         }
 
-        // url.hashCode() is called before the emptiness check below, so a null url throws
-        // NullPointerException here.
+        // url is checked for emptiness before url.hashCode() is called.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         final String localFilePath = cacheDir + url.hashCode() + ".jpg";
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(localFilePath)) {
             return;
