@@ -62,6 +62,13 @@ public class PrivateCosHandler extends CosHandler {
     @Override
     public void setConfig(CosConfig config) {
         this.cosConfig = config;
+        if (serviceConfig == null && config != null) {
+            this.serviceConfig = new CosXmlServiceConfig.Builder()
+                    .isHttps(true)
+                    .setAppidAndRegion(config.getAppId(), config.getRegion())
+                    .setDebuggable(false)
+                    .builder();
+        }
     }
 
     @Override
