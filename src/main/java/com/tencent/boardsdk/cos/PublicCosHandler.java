@@ -132,8 +132,9 @@ public class PublicCosHandler extends CosHandler {
     public void download(String cosPath, String localPath, final IWbCallBack callback) {
         CosXmlService cosXmlService = new CosXmlService(BoardSDK.getInstance().getContext(),
                 serviceConfig,
-                new ShortTimeCredentialProvider(cosConfig.getSecrectId(),
-                        cosConfig.getSecrectKey(), TIMEOUT));
+                new TemporaryCredentialProvider(cosConfig.getSecrectId(),
+                        cosConfig.getSecrectKey(), cosConfig.getSessionToken(),
+                        cosConfig.getExpiredTime()));
 
         GetObjectRequest getObjectRequest = new GetObjectRequest(cosConfig.getBucket(),
                 cosPath, localPath);
