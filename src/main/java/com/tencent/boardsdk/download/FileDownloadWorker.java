@@ -79,6 +79,12 @@ public class FileDownloadWorker implements FileWorker {
                 int len = 0;
                 long sum = 0;
                 FileOutputStream fos = null;
+                if (!response.isSuccessful()) {
+                    Log.e(TAG, "downloadFile: http code " + response.code() + " file: " + file.getPath());
+                    response.close();
+                    Utils.notifyMainError(callback, "download", 30005, "download file failed: http " + response.code());
+                    return;
+                }
                 try {
 
                     // contentLength is -1 when the server sends no length, which makes the
