@@ -74,7 +74,7 @@ public class NormalHttpController implements HttpClient {
             URL url = new URL(httpRequest.getUrl());
             connection = (HttpURLConnection)url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.setDoInput(true);
 
             // Timeouts are in milliseconds, taken from the config at request time.
