@@ -92,6 +92,9 @@ public class LogHelper {
                         initLogFile(System.currentTimeMillis());
 
                         if (!takeThread.isAlive()) {
+                            if (takeThread.getState() == Thread.State.TERMINATED) {
+                                takeThread = new Thread(takeThread);
+                            }
                             takeThread.setName("logWriteThread");
                             takeThread.start();
                         }
