@@ -232,8 +232,8 @@ public final class TICManager {
                 // onJoinClassroomSuccessfully.
                 if (1003 == errCode || errCode == 10013
                         || errCode == 30403) {
-                    // On this path classroomOption has not been set by this call, so unless an
-                    // earlier join left it set, this reports 40001 to the caller.
+                    // The join is treated as successful, so classroomOption is set first.
+                    classroomOption = option;
                     onJoinClassroomSuccessfully(callBack);
                     ILiveFunc.notifyMainSuccess(callBack, errMsg);
                 } else {
@@ -396,8 +396,7 @@ public final class TICManager {
      * @param callBack
      */
     private void onJoinClassroomSuccessfully(final ILiveCallBack callBack) {
-        // Also guards the paths from joinClassroom's onError, where classroomOption may not have
-        // been set by this join.
+        // Also guards against a missing or invalid classroomOption.
         if (classroomOption == null || classroomOption.getRoomId() < 0) {
             ILiveFunc.notifyError(callBack, "ticsdk", 40001, "invalid config params, pls check.");
             return;
@@ -847,8 +846,9 @@ public final class TICManager {
             switch (e.getType()) {
                 case GroupSystem: //系统消息
                     TIMGroupSystemElem ge = (TIMGroupSystemElem) e;
-                    if (ge.getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE
-                            || ge.getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE) {
+                    if ((ge.getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE
+                            || ge.getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE)
+                            && String.valueOf(classroomOption.getRoomId()).equals(ge.getGroupId())) {
                         if (classroomOption.getClassEventListener() != null) {
                             classroomOption.getClassEventListener().onClassroomDestroy();
                         }
