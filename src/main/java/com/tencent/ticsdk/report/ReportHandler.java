@@ -68,11 +68,12 @@ public class ReportHandler {
 
 
     /**
-     * One runnable instance is reused. Each post replaces the info that the pending run will read.
+     * Each post uses its own runnable, so every pending run reads the info it was posted with.
      */
     public void postReportAction(BaseReportInfo reportInfo) {
-        reportRunnable.setReportInfo(reportInfo);
-        workerHandler.post(reportRunnable);
+        ReportRunnable runnable = new ReportRunnable();
+        runnable.setReportInfo(reportInfo);
+        workerHandler.post(runnable);
     }
 
 
