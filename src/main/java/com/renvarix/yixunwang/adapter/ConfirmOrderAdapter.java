@@ -41,11 +41,13 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The image is set only when a URL exists; a recycled row with an empty URL keeps the
-        // previous row's image.
+        // The image is set only when a URL exists; a recycled row with an empty URL has the
+        // previous row's image cleared.
         if (!StringUtils.isEmpty(shopCourseBeans.get(position).getCimage())) {
             Uri uri = Uri.parse(shopCourseBeans.get(position).getCimage());
             holder.thumbImg.setImageURI(uri);
+        } else {
+            holder.thumbImg.setImageURI((Uri) null);
         }
         holder.courseName.setText(shopCourseBeans.get(position).getCoursename());
         // The credit number gets a "课时" suffix; prices get a "￥" prefix with no number formatting.

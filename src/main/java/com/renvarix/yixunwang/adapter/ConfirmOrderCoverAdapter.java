@@ -52,11 +52,13 @@ public class ConfirmOrderCoverAdapter extends RecyclerView.Adapter<ConfirmOrderC
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // When the URL is empty the image is left unchanged, so a recycled row can show an older
+        // When the URL is empty the image is cleared, so a recycled row does not show an older
         // thumbnail.
         if (!StringUtils.isEmpty(mShopCourseBeans.get(position).getCimage())) {
             Uri uri = Uri.parse(mShopCourseBeans.get(position).getCimage());
             holder.thumbImg.setImageURI(uri);
+        } else {
+            holder.thumbImg.setImageURI((Uri) null);
         }
         holder.courseName.setText(mShopCourseBeans.get(position).getCoursename());
         holder.period.setText(mShopCourseBeans.get(position).getCreditnum() + "课时");

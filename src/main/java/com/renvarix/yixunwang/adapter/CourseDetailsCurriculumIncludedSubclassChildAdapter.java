@@ -78,6 +78,8 @@ public class CourseDetailsCurriculumIncludedSubclassChildAdapter extends Recycle
             // getPc() must be non-null for named entries, or this throws.
             if(!StringUtils.isEmpty(cpList.get(position).getPc().getCimage())) {
                 courseThumbImg.setImageURI(Uri.parse(cpList.get(position).getPc().getCimage()));
+            } else {
+                courseThumbImg.setImageURI((Uri) null);
             }
             holder.setText(R.id.course_title_tv, cpList.get(position).getCname());
             holder.setText(R.id.class_hour, cpList.get(position).getPc().getPeriod() + "课时");

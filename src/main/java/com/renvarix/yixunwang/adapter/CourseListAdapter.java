@@ -78,9 +78,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
 
         SimpleDraweeView courseThumbImg = holder.getView(R.id.thumb_img);
-        // With no image, a recycled row keeps its previous picture.
+        // With no image, a recycled row's previous picture is cleared.
         if (!StringUtils.isEmpty(data.get(position).getCimage())) {
             courseThumbImg.setImageURI(Uri.parse(data.get(position).getCimage()));
+        } else {
+            courseThumbImg.setImageURI((Uri) null);
         }
         // Free is decided by the original price alone; a price of 0 shows "免费" even if the sale
         // price is set.

@@ -79,10 +79,12 @@ public class HomePublicClassAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView price = holder.getView(R.id.price);
 
 
-        // With no cover URL the image is left unchanged, so a recycled row may still show the
-        // previous cover.
+        // With no cover URL the image is cleared, so a recycled row does not keep the previous
+        // cover.
         if (!StringUtils.isEmpty(publicClassbean.get(position).getCimage())){
             thumbImg.setImageURI(Uri.parse(publicClassbean.get(position).getCimage()));
+        } else {
+            thumbImg.setImageURI((Uri) null);
         }
 
         holder.setText(R.id.title_tv,publicClassbean.get(position).getCname());

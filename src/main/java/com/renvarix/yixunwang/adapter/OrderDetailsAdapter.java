@@ -52,6 +52,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
             // Image names are relative and joined to a fixed upload base URL.
             Uri uri=Uri.parse("http://newstatic.course-site.example/upload/img/"+courses.get(position).getCimage());
             holder.thumbImg.setImageURI(uri);
+        } else {
+            holder.thumbImg.setImageURI((Uri) null);
         }
         holder.courseName.setText(courses.get(position).getCname());
         // Shows the credit count without trailing zeros, e.g. 2.50 gives "2.5" and 3.00 gives "3";

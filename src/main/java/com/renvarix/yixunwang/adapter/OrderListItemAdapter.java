@@ -64,11 +64,13 @@ public class OrderListItemAdapter extends RecyclerView.Adapter<OrderListItemAdap
     @Override
     public void onBindViewHolder(OrderListItemAdapter.ViewHolder holder, int position) {
         OrderListBean.ResListBean.CourseBean courseBean = courseBeans.get(position);
-        // An empty image url skips the load. A recycled row then keeps the previous course's
-        // image.
+        // An empty image url skips the load and clears the previous course's image from a
+        // recycled row.
         if (!StringUtils.isEmpty(courseBean.getCimage())) {
             Uri uri = Uri.parse(courseBean.getCimage());
             holder.thumbImg.setImageURI(uri);
+        } else {
+            holder.thumbImg.setImageURI((Uri) null);
         }
         holder.courseName.setText(courseBean.getCname());
         String orderTime = courseBean.getOrderTime();

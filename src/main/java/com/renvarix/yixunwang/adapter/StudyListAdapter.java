@@ -54,6 +54,8 @@ public class StudyListAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (!StringUtils.isEmpty(data.get(position).getCimage())) {
             Uri uri = Uri.parse(data.get(position).getCimage());
             thumbImg.setImageURI(uri);
+        } else {
+            thumbImg.setImageURI((Uri) null);
         }
         // A ratio of 0 means not started. 100 or more counts as complete, so 120 shows the
         // finished label. Anything between shows the percent, e.g. 35 shows "已学习35%".

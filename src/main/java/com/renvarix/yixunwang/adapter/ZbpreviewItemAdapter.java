@@ -67,9 +67,11 @@ public class ZbpreviewItemAdapter extends RecyclerView.Adapter<ZbpreviewItemAdap
         mHolder = holder;
         MyLiveCourseBean data = children.get(position);
         SimpleDraweeView tv_courseImg = holder.tv_courseImg;
-        // With no image address the view keeps whatever image a recycled holder showed before.
+        // With no image address the image a recycled holder showed before is cleared.
         if (!StringUtils.isEmpty(data.getCimage())){
             tv_courseImg.setImageURI(Uri.parse(data.getCimage()));
+        } else {
+            tv_courseImg.setImageURI((Uri) null);
         }
         holder.tv_courseName.setText(data.getCname());
         holder.tv_saleNum.setText(data.getSalesNum()+"人预约");

@@ -64,6 +64,8 @@ public class GlobalUserCourseAdapter extends CommonRcyAdapter<GlobalUserCourseDt
             // 直播间封面
             if (!StringUtil.isEmpty(globalUserCourseDto.getCourseImage())) {
                 thumbIv.setImageURI(Uri.parse(globalUserCourseDto.getCourseImage()));
+            } else {
+                thumbIv.setImageURI((Uri) null);
             }
 
 
