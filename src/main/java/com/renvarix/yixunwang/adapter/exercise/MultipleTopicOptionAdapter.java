@@ -80,6 +80,7 @@ public class MultipleTopicOptionAdapter extends TopicOptionAdapter {
             LogUtil.e("SingleTopicOptionAdapter optionImg:" + optionImg);
 
             String imageUrl = optionImg;
+            iv_option_img.setTag(R.id.iv_option_img, imageUrl);
             // The bitmap is loaded first at original size, so that its real dimensions can size
             // the view before the image is shown.
             Glide.with(mContext).load(optionImg)
@@ -88,6 +89,10 @@ public class MultipleTopicOptionAdapter extends TopicOptionAdapter {
 
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            // A late load of an image that this row no longer shows is dropped.
+                            if (!imageUrl.equals(iv_option_img.getTag(R.id.iv_option_img))) {
+                                return;
+                            }
                             int drawableWidth = resource.getWidth();
                             int drawableHeight = resource.getHeight();
 
@@ -119,6 +124,7 @@ public class MultipleTopicOptionAdapter extends TopicOptionAdapter {
                     });
 
         } else {
+            iv_option_img.setTag(R.id.iv_option_img, null);
             iv_option_img.setVisibility(View.GONE);
         }
 

@@ -86,6 +86,7 @@ public class SingleTopicOptionAdapter extends TopicOptionAdapter {
             LogUtil.e("SingleTopicOptionAdapter optionImg:" + optionImg);
 
             String imageUrl = optionImg;
+            iv_option_img.setTag(R.id.iv_option_img, imageUrl);
             // The first load only measures the bitmap, so the view can be sized before the second
             // load displays the image.
             Glide.with(mContext).load(optionImg)
@@ -94,6 +95,10 @@ public class SingleTopicOptionAdapter extends TopicOptionAdapter {
 
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            // A late load of an image that this row no longer shows is dropped.
+                            if (!imageUrl.equals(iv_option_img.getTag(R.id.iv_option_img))) {
+                                return;
+                            }
                             int drawableWidth = resource.getWidth();
                             int drawableHeight = resource.getHeight();
 
@@ -123,6 +128,7 @@ public class SingleTopicOptionAdapter extends TopicOptionAdapter {
                     });
 
         } else {
+            iv_option_img.setTag(R.id.iv_option_img, null);
             iv_option_img.setVisibility(View.GONE);
         }
 
