@@ -29,10 +29,12 @@ public class HandupMemberAdapter extends CommonRcyAdapter<MemberEntity>{
         RoundedImageView avatar = holder.getView(R.id.riv_avatar);
         TextView tvSerialNum = holder.getView(R.id.tv_serial_num);
         String imgPath = entity.getImgPath();
-        // With no image path, the avatar is not cleared, so a recycled row may show another
+        // With no image path the avatar is cleared, so a recycled row does not keep another
         // member's picture.
         if(!TextUtils.isEmpty(imgPath)){
             GlideUtils.loadImageAsBitmap(mContext, imgPath, avatar);
+        }else{
+            avatar.setImageDrawable(null);
         }
         // Position 0 shows "1"; the number follows list order, not any field of the member.
         tvSerialNum.setText(""+(position+1));
