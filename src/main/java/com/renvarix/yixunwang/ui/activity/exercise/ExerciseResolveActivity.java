@@ -325,11 +325,9 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
                     @Override
                     public void onSuccess(Response<CommonResponseBean<Integer>> response) {
                         CommonResponseBean<Integer> body = response.body();
-                        // The topic is looked up again when the reply arrives, from the page
-                        // current at that moment. If the user swiped while the request was in
-                        // flight, a different topic gets updated.
-                        int index = vpContainer.getCurrentItem();
-                        TopicModel topicModel = mTargetTopicModels.get(index);
+                        // The reply acts on the tapped topic; the view is only updated while
+                        // that topic is still the one shown.
+                        boolean stillShown = mTargetTopicModels.indexOf(topicModel) == vpContainer.getCurrentItem();
                         boolean favorite = topicModel.isFavorite();
                         switch (body.code) {
                             case "000":
@@ -345,7 +343,9 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
 
                                         String text = "已收藏";
                                         int textColor = R.color.themeColor;
-                                        modifyFavoriteView(drawable, text, textColor);
+                                        if (stillShown) {
+                                            modifyFavoriteView(drawable, text, textColor);
+                                        }
                                     } else if (status == 1) {
                                         ToastUtils.showToast("该题目已收藏过");
                                     } else {
@@ -360,7 +360,9 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
 
                                     String text = "收藏";
                                     int textColor = R.color.gray_969696;
-                                    modifyFavoriteView(drawable, text, textColor);
+                                    if (stillShown) {
+                                        modifyFavoriteView(drawable, text, textColor);
+                                    }
                                 }
                                 break;
                             case "100":
@@ -379,8 +381,6 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
                     @Override
                     public void onError(Response<CommonResponseBean<Integer>> response) {
                         super.onError(response);
-                        int index = vpContainer.getCurrentItem();
-                        TopicModel topicModel = mTargetTopicModels.get(index);
                         if (!topicModel.isFavorite()) {
                             ToastUtils.showToast("系统异常，收藏失败");
                         } else {

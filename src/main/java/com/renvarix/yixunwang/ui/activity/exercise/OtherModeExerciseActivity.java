@@ -712,12 +712,9 @@ public class OtherModeExerciseActivity extends StaticalBaseActivity implements V
                             @Override
                             public void onSuccess(Response<CommonResponseBean<Integer>> response) {
                                 CommonResponseBean<Integer> commonResponseBean = response.body();
-                                // The current page and its favorite flag are read again when the
-                                // response arrives, not when the click happened. If the user
-                                // swipes before the reply comes back, the result is applied to
-                                // whichever topic is showing then.
-                                int index = vpContainer.getCurrentItem();
-                                TopicModel model = topicModels.get(index);
+                                // The reply acts on the tapped topic; the view is only updated
+                                // while that topic is still the one shown.
+                                boolean stillShown = topicModels.indexOf(model) == vpContainer.getCurrentItem();
                                 boolean isFavorite = model.isFavorite();
                                 String code = commonResponseBean.code;
                                 switch (code) {
@@ -731,7 +728,9 @@ public class OtherModeExerciseActivity extends StaticalBaseActivity implements V
                                             if (action == 0) {//操作为收藏
                                                 model.setFavorite(true);
                                                 Drawable leftDrawable = getResources().getDrawable(R.drawable.favorite_tag);
-                                                modifyFavoriteView(leftDrawable, "已收藏", R.color.themeColor);
+                                                if (stillShown) {
+                                                    modifyFavoriteView(leftDrawable, "已收藏", R.color.themeColor);
+                                                }
                                             } else if (action == 1) {//已收藏，但是本地数据没同步
                                                 ToastUtils.showToast("该题目已收藏过");
                                             } else {
@@ -743,7 +742,9 @@ public class OtherModeExerciseActivity extends StaticalBaseActivity implements V
                                             // cleared.
                                             model.setFavorite(false);
                                             Drawable leftDrawable = getResources().getDrawable(R.drawable.un_favorite_tag);
-                                            modifyFavoriteView(leftDrawable, "收藏", R.color.gray_969696);
+                                            if (stillShown) {
+                                                modifyFavoriteView(leftDrawable, "收藏", R.color.gray_969696);
+                                            }
                                             // Only a topic opened from the favorites list tells
                                             // that list to refresh, because other modes have no
                                             // list showing the removed item.
@@ -769,8 +770,6 @@ public class OtherModeExerciseActivity extends StaticalBaseActivity implements V
                             @Override
                             public void onError(Response<CommonResponseBean<Integer>> response) {
                                 super.onError(response);
-                                int index = vpContainer.getCurrentItem();
-                                TopicModel model = topicModels.get(index);
                                 boolean isFavorite = model.isFavorite();
                                 if (!isFavorite) {
                                     ToastUtils.showToast("系统异常，收藏失败");
