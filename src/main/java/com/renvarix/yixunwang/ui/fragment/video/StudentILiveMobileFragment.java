@@ -768,11 +768,13 @@ public class StudentILiveMobileFragment extends Fragment implements View.OnClick
                         }
                     }
                 } else {
-                    // If the first hand-up arrives before any list, an adapter is created holding
-                    // just that member. The spacing decoration is added only here or in
-                    // onLoginGetHandupMembers, whichever creates the adapter.
+                    // If the first hand-up event arrives before any list, an adapter is created,
+                    // holding that member only if the hand is raised. The spacing decoration is
+                    // added only here or in onLoginGetHandupMembers, whichever creates the adapter.
                     List<MemberEntity> handMembers = new ArrayList<>();
-                    handMembers.add(handMember);
+                    if (handsup == 1) {
+                        handMembers.add(handMember);
+                    }
                     handupMemberAdapter = new HandupMemberAdapter(mContext, handMembers, R.layout.item_member_hand_up);
                     SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(CommonUtils.dp2px(mContext, 5.0F), 0);
                     rcvHandup.addItemDecoration(spaceItemDecoration);
