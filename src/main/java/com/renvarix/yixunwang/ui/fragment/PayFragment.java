@@ -131,14 +131,18 @@ public class PayFragment extends BaseBackFragment {
             ToastUtils.toastS(_mActivity, "支付成功");
             // Pulls the text between &body=" and the next "& out of the result string; "&body=\""
             // is 7 characters long, hence start + 7. If the marker is absent, indexOf returns -1
-            // and the substring starts at 6, which gives the wrong text or throws.
+            // and the substring starts at 6, which gives the wrong text or throws; the catch below
+            // then skips the parse.
             int start = resultInfo.indexOf("&body=\"");
-            String aliPayOrderId = resultInfo.substring(start + 7,
-                    resultInfo.indexOf("\"" + "&", start + 1));
-            // The extracted body must contain an "@"; the part after the first "@" is read, and if
-            // there is none, indexing [1] throws ArrayIndexOutOfBoundsException. The value is
-            // never used after this line.
-            final String orderInfo = (aliPayOrderId.split("@"))[1];
+            try {
+              String aliPayOrderId = resultInfo.substring(start + 7,
+                      resultInfo.indexOf("\"" + "&", start + 1));
+              // The extracted body must contain an "@"; the part after the first "@" is read. The
+              // value is never used after this line.
+              final String orderInfo = (aliPayOrderId.split("@"))[1];
+            } catch (IndexOutOfBoundsException e) {
+              e.printStackTrace();
+            }
             startWithPop(PayResultFragment.newInstance(type, orderId));
           } else if (TextUtils.equals(resultStatus, "8000")) {
             // 判断resultStatus 为非9000则代表可能支付失败
@@ -298,6 +302,7 @@ public class PayFragment extends BaseBackFragment {
     map.put("body", getOrderDetailsParams());
     map.put("token", token);
     OkGo.<CommonResponseBean<OrderDetailsBean>>post(Utils.andUrl("trade/getOrder2"))
+            .tag(this)
             .params(map)
             .execute(new CommonCallback<CommonResponseBean<OrderDetailsBean>>() {
               @Override
@@ -320,6 +325,7 @@ public class PayFragment extends BaseBackFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    OkGo.getInstance().cancelTag(this);
     unbinder.unbind();
   }
 
@@ -389,14 +395,19 @@ public class PayFragment extends BaseBackFragment {
       @Override
       public void run() {
         Map<String, String> resultunifiedorder = decodeXml(json);
-        // decodeXml returns null on any parse error. This toast is shown from a background thread.
+        // decodeXml returns null on any parse error. The toast is posted to the UI thread.
         if (resultunifiedorder == null) {
-          ToastUtils.toastS(_mActivity, "微信支付异常");
+          _mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              ToastUtils.toastS(_mActivity, "微信支付异常");
+            }
+          });
         } else {
           // 商家处理
           PayReq req = new PayReq();
           // Any exception while filling the request is swallowed, so the fields that were not set
-          // stay null. Log.d would then receive a null message.
+          // stay null; Log.d below logs them as the text null.
           try {
             req.appId = "YOUR_WECHAT_APP_ID";
             req.partnerId = "YOUR_WECHAT_PARTNER_ID";
@@ -409,11 +420,11 @@ public class PayFragment extends BaseBackFragment {
           }
           Log.d("微信支付参数appId", req.appId);
           Log.d("微信支付参数partnerId", req.partnerId);
-          Log.d("微信支付参数prepayId", req.prepayId);
-          Log.d("微信支付参数nonceStr", req.nonceStr);
-          Log.d("微信支付参数timeStamp", req.timeStamp);
+          Log.d("微信支付参数prepayId", String.valueOf(req.prepayId));
+          Log.d("微信支付参数nonceStr", String.valueOf(req.nonceStr));
+          Log.d("微信支付参数timeStamp", String.valueOf(req.timeStamp));
           Log.d("微信支付参数packageValue", req.packageValue);
-          Log.d("微信支付参数sign", req.sign);
+          Log.d("微信支付参数sign", String.valueOf(req.sign));
           api.sendReq(req);
         }
       }
