@@ -349,7 +349,9 @@ public class HomeFragment extends BaseMainFragment implements ChannelClickListen
                         switch (code) {
                             case "000":
                                 HomeAdBean body = response.body();
-                                bindBannerData(body.getData());
+                                if (body.getData() != null) {
+                                    bindBannerData(body.getData());
+                                }
                                 break;
                         }
                     }
