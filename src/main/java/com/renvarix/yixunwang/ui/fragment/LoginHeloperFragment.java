@@ -85,8 +85,8 @@ public class LoginHeloperFragment extends Presenter {
                 }
                 LoginBean body = response.body();
                 String code = body.getCode();
-                // The switch throws if the code is null. Unknown codes fall to default with no
-                // callback, so the login view is never told.
+                // The switch throws if the code is null. Unknown codes tell the login view with the
+                // server's message.
                 switch (code) {
                     case "000":
                         Happ.getNewInstance().setLoginBean(body);
@@ -134,6 +134,9 @@ public class LoginHeloperFragment extends Presenter {
 
                         break;
                     default:
+                        if (mLoginView != null) {
+                            mLoginView.loginFail("", 400, body.getMessage());
+                        }
                         break;
                 }
             }
