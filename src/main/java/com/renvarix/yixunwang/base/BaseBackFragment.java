@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 public abstract class BaseBackFragment extends SupportFragment {
     protected String tag = getClass().getSimpleName();
     protected View mRootView;
-    /** Set by a screen that is going away, so late answers are ignored. */
+    /** Set by a screen whose view goes away, so late answers are ignored; a new view clears it. */
     protected boolean mCancleRequest;
     private boolean mSwipeBackEnable = true;
 
@@ -34,6 +34,7 @@ public abstract class BaseBackFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        mCancleRequest = false;
         initViews(mRootView);
         initStatusBar(mRootView);
         return mRootView;
