@@ -144,9 +144,9 @@ public class MyLiveCourseListFragment extends BaseFragment implements OnRefreshL
                     swipeToLoadLayout.setRefreshing(true);
                 }
             });
-        } else {
-            // The logged-out branch uses lineLogin and swipeToLoadLayout without re-lookup, so it
-            // relies on the bindings still being present.
+        } else if (lineLogin != null) {
+            // The logged-out branch uses lineLogin and swipeToLoadLayout without re-lookup; after
+            // unbind (a login result reaching a destroyed view) there is nothing to show.
             lineLogin.setVisibility(View.VISIBLE);
             swipeToLoadLayout.setVisibility(View.GONE);
         }
