@@ -92,7 +92,7 @@ public class VodPlayFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Keeps the screen awake while the player is shown; nothing here clears the flag again.
+		// Keeps the screen awake while the player is shown; onDestroyView clears the flag.
 		mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		initListeners();
 	}
@@ -266,6 +266,7 @@ public class VodPlayFragment extends Fragment {
 		if (svp != null) {
 			svp.onDestroy();
 		}
+		mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroyView();
 		if (unbinder != null) {
 			unbinder.unbind();
