@@ -89,8 +89,8 @@ public class PaperDetailActivity extends StaticalBaseActivity {
     protected void initView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rcvTopicTypes.setLayoutManager(linearLayoutManager);
-        // Registered here but never unregistered in this class; the empty subscriber below exists
-        // so EventBus accepts the registration.
+        // Registered here and unregistered in onDestroy; the empty subscriber below exists so
+        // EventBus accepts the registration.
         EventBus.getDefault().register(this);
     }
 
@@ -356,5 +356,11 @@ public class PaperDetailActivity extends StaticalBaseActivity {
      */
     @Subscribe
     public void finishExercise(FinishExerciseEvent event){
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
