@@ -165,6 +165,9 @@ public class MyLiveCourseListFragment extends SupportFragment implements OnRefre
                                     notCourse.setVisibility(View.VISIBLE);
                                 }else{
                                     data.addAll(response.body().getData());
+                                    if(notCourse != null && !data.isEmpty()){
+                                        notCourse.setVisibility(View.GONE);
+                                    }
                                 }
                             } else {
                                 if(page==1){
@@ -185,6 +188,10 @@ public class MyLiveCourseListFragment extends SupportFragment implements OnRefre
                                 swipeToLoadLayout.setLoadingMore(false);
                             }
                         }
+                        if (swipeToLoadLayout != null) {
+                            swipeToLoadLayout.setRefreshing(false);
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
 
                     @Override
@@ -196,10 +203,6 @@ public class MyLiveCourseListFragment extends SupportFragment implements OnRefre
                         }
                     }
                 });
-        if (swipeToLoadLayout != null) {
-            swipeToLoadLayout.setRefreshing(false);
-            swipeToLoadLayout.setLoadingMore(false);
-        }
     }
 
     @Override
