@@ -146,8 +146,8 @@ public class QuestionBankFragment2 extends BaseMainFragment implements ChannelCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The root view is kept across view recreation, and ButterKnife binds only when it is
-        // first inflated.
+        // The root view is inflated and bound once per view lifetime; onDestroyView clears the
+        // root view and the binding.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_question_bank2, container, false);
             mUnbinder = ButterKnife.bind(this, mRootView);
@@ -735,6 +735,7 @@ public class QuestionBankFragment2 extends BaseMainFragment implements ChannelCl
             mUnbinder.unbind();
             mUnbinder = null;
         }
+        mRootView = null;
         EventBus.getDefault().unregister(this);
     }
 }
