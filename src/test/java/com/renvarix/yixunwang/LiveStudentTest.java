@@ -25,6 +25,7 @@ import com.renvarix.yixunwang.ui.dialog.LivingExerciseDialog;
 import com.renvarix.yixunwang.ui.fragment.video.StudentILiveMobileFragment;
 import com.renvarix.yixunwang.ui.fragment.video.StudentILivePCFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -419,6 +420,8 @@ public class LiveStudentTest {
         Intent room = shadowOf(details.get()).getNextStartedActivity();
         details.pause().stop().destroy();
         assertEquals(StudentLiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        // an earlier test's room left its member count as a sticky event: a new process would not have it
+        EventBus.getDefault().removeAllStickyEvents();
         ActivityController<StudentLiveRoomActivity> controller = Robolectric.buildActivity(StudentLiveRoomActivity.class, room).setup();
         try {
             Screens.settle(2500);
