@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.fragment.study.VideoPlayingFragment;
 
@@ -112,6 +115,32 @@ public class LessonTest {
         assertTrue(Screens.shows(activity, "财经法规回放"));
         playToTheEnd();
         assertEquals("已是最后一节", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lessonAfterAQuizInItsChapterPlaysWhenTapped() {
+        JsonObject chapter = null;
+        for (JsonElement outline : TestServers.backend().table("outlines")) {
+            if ("k101".equals(outline.getAsJsonObject().get("courseId").getAsString())) {
+                chapter = outline.getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject();
+            }
+        }
+        JsonArray lessons = chapter.getAsJsonArray("children");
+        JsonArray withQuiz = new JsonParser().parse("[{\"text\":\"第一章测验\",\"attributes\":"
+                + "{\"name\":\"第一章测验\",\"resType\":\"04\",\"permit\":\"y\"}}]").getAsJsonArray();
+        withQuiz.addAll(lessons);
+        chapter.add("children", withQuiz);
+        try {
+            openOutline("k101");
+            assertFalse("the outline leaves the quiz out", Screens.shows(activity, "第一章测验"));
+            Screens.click(activity, "会计的概念");
+            Screens.settle(500);
+
+            assertTrue("the tapped lesson plays: " + Screens.dump(activity), top() instanceof VideoPlayingFragment);
+            assertTrue(Screens.shows(activity, "会计的概念"));
+        } finally {
+            chapter.add("children", lessons);
+        }
     }
 
     // ---- helpers ----

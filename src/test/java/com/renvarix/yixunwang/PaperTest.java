@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.AnswersheetActivity;
 import com.renvarix.yixunwang.ui.activity.exercise.ExerciseActivity;
@@ -179,6 +180,63 @@ public class PaperTest {
         ShadowAlertDialog share = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(String.valueOf(share.getTitle()), share.getTitle().toString().endsWith("/questions/shareQuestion?id=q6"));
         assertEquals(5, share.getItems().length);
+    }
+
+    @Test
+    public void aFavouriteRepliedAfterASwipeMarksTheTappedQuestion() throws Exception {
+        String token = logInAsNewUser();
+        ExerciseActivity exercise = openPaper(openQuestionBank(), "历年真题", "2018年会计基础真题");
+        Screens.click(exercise, "开始答题");
+        Screens.settle(300);
+        ViewPager pager = exercise.findViewById(R.id.vp_container);
+
+        // The swipe comes before the looper runs again, so always before the reply is delivered.
+        exercise.findViewById(R.id.tv_favourite).performClick();
+        pager.setCurrentItem(2);
+        Screens.settle(1000);
+        assertEquals("the question swiped to is not marked", "收藏", text(exercise, R.id.tv_favourite));
+        pager.setCurrentItem(1);
+        Screens.settle(300);
+        assertEquals("已收藏", text(exercise, R.id.tv_favourite));
+        assertTrue(collected(token, "p1002", "q6"));
+
+        // Swiped back to the start page, which shows no question.
+        exercise.findViewById(R.id.tv_favourite).performClick();
+        pager.setCurrentItem(0);
+        Screens.settle(1000);
+        pager.setCurrentItem(1);
+        Screens.settle(300);
+        assertEquals("收藏", text(exercise, R.id.tv_favourite));
+        assertFalse(collected(token, "p1002", "q6"));
+    }
+
+    @Test
+    public void anErrorReportWhoseDescriptionHasAQuoteReachesTheServer() throws Exception {
+        logInAsNewUser();
+        ExerciseActivity exercise = openPaper(openQuestionBank(), "历年真题", "2018年会计基础真题");
+        Screens.click(exercise, "开始答题");
+        Screens.settle(300);
+        exercise.findViewById(R.id.iv_recovery).performClick();
+        Screens.settle(300);
+        Dialog recovery = ShadowDialog.getLatestDialog();
+        click(recovery.findViewById(android.R.id.content), "答案");
+        Screens.settle(100);
+        String description = "答案应为'B'";
+        ((TextView) recovery.findViewById(R.id.et_description)).setText(description);
+        recovery.findViewById(R.id.tv_submit).performClick();
+        Screens.settle(1000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject stored = null;
+        for (JsonElement e : TestServers.backend().table("questionCorrections")) {
+            if (new JsonPrimitive(description).equals(e.getAsJsonObject().get("errorDesc"))) {
+                stored = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(stored);
+        TestServers.backend().table("questionCorrections").remove(stored);
+        assertEquals("q6", stored.get("questionId").getAsString());
+        assertEquals("03", stored.get("errorType").getAsString());
     }
 
     @Test
