@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renvarix.yixunwang.ui.activity.MainActivity;
 import com.renvarix.yixunwang.ui.activity.loginregister.LoginActivity;
+import com.renvarix.yixunwang.ui.activity.mine.MyFavoritesActivity;
 import com.renvarix.yixunwang.ui.dialog.ForceOfflineTipDialog;
 import com.renvarix.yixunwang.ui.fragment.ForgotPasswordFragment;
 import com.renvarix.yixunwang.ui.fragment.ForgotPasswordNextFragment;
@@ -277,6 +278,39 @@ public class AccountTest {
         assertTrue(TextUtils.isEmpty(PreferencesUtils.getString(main, "token")));
         dialog.findViewById(R.id.tv_close).performClick();
         assertEquals(LoginFragment.LOGIN_FORCE, assertOpened(main, LoginActivity.class).getIntExtra("scene", 0));
+    }
+
+    @Test
+    public void aSecondForcedOfflineOpensLoginFromTheScreenInFront() {
+        MainActivity main = openLogin();
+        logIn(main, "13800000001", "123456");
+        Screens.click(main, "我的收藏");
+        ActivityController<MyFavoritesActivity> favorites = Robolectric.buildActivity(MyFavoritesActivity.class,
+                assertOpened(main, MyFavoritesActivity.class)).setup();
+        Screens.settle(500);
+
+        // forced offline on the favourites screen; the user logs in again and goes back to the tabs
+        TIMManager.getInstance().forceOffline();
+        Screens.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                assertOpened(favorites.get(), LoginActivity.class)).setup();
+        Screens.settle(500);
+        logIn(login.get(), "13800000001", "123456");
+        assertTrue(login.get().isFinishing());
+        login.pause().stop().destroy();
+        favorites.get().onBackPressed();
+        favorites.pause().stop().destroy();
+        Screens.settle(300);
+
+        TIMManager.getInstance().forceOffline();
+        Screens.settle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ForceOfflineTipDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_close).performClick();
+        assertEquals(LoginFragment.LOGIN_FORCE, assertOpened(main, LoginActivity.class).getIntExtra("scene", 0));
+        // login slides in from the activity it is opened from: the main screen, not the closed favourites
+        assertEquals(R.anim.in_from_bottom, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
     }
 
     // ---- helpers ----

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import me.xiaopan.android.preference.PreferencesUtils;
 
@@ -68,6 +69,31 @@ public class MainActivityTest {
         Screens.settle(1500);
         assertFalse(Screens.shows(activity, "选择频道"));
         assertTrue(Screens.shows(activity, "首页"));
+    }
+
+    @Test
+    public void theChosenTabSurvivesRecreationAndTabsStillSwitch() {
+        PreferencesUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "isChannelSelect", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle(1500);
+        controller.get().findViewById(R.id.tab_me).performClick();
+        Screens.settle(300);
+
+        controller.recreate();   // as on a rotation
+        Screens.settle(1500);
+        MainActivity activity = controller.get();
+        MainFragment main = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragment).map(f -> (MainFragment) f).findFirst().orElse(null);
+        assertNotNull(main);
+        assertEquals(MainFragment.ME, main.getCurrentTab());
+        assertTrue(activity.findViewById(R.id.tab_me).isSelected());
+        assertFalse(activity.findViewById(R.id.tab_home).isSelected());
+        assertShown(main, MeFragment.class);
+
+        activity.findViewById(R.id.tab_home).performClick();
+        Screens.settle(300);
+        assertEquals(MainFragment.HOME, main.getCurrentTab());
+        assertShown(main, HomeFragment.class);
     }
 
     private static void assertShown(MainFragment main, Class<?> tab) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,6 +55,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,6 +218,31 @@ public class MineTest {
         Screens.settle(500);
         assertOnTop(a, AccountSecurityFragment.class);
         assertTrue(Screens.dump(a), Screens.shows(a, "13900009104"));
+    }
+
+    @Test
+    public void resendAsksForANewCodeAndBackToStepOneLetsNextBeTapped() {
+        logIn("mine_bind");
+        MainActivity a = openMeTab();
+        openAccountSecurity(a);
+        Screens.click(a, "手机绑定");
+        Screens.settle(300);
+        assertOnTop(a, PhoneBindFragment.class);
+        type(a, R.id.edit_content, "13900009105");
+        Screens.click(a, "下一步");
+        Screens.settle(800);
+        assertTrue(Screens.dump(a), Screens.shows(a, "验证码已发送至手机13900009105"));
+        String first = TestServers.backend().smsCode("13900009105");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));   // the resend countdown ends
+        Screens.click(a, "重新获取验证码");
+        Screens.settle(800);
+        assertNotEquals("no new code was sent", first, TestServers.backend().smsCode("13900009105"));
+
+        a.onBackPressed();
+        Screens.settle(300);
+        assertOnTop(a, PhoneBindFragment.class);
+        assertTrue("next stays disabled", topFragment(a).getView().findViewById(R.id.next).isEnabled());
     }
 
     @Test
