@@ -49,6 +49,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 import static com.renvarix.yixunwang.TestServers.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +122,8 @@ public class LiveStudentTest {
         JsonArray questions = TestServers.backend().table("liveQuestions");
         for (int i = questions.size() - 1; i >= 0; i--) {
             String content = questions.get(i).getAsJsonObject().get("content").getAsString();
-            if (content.equals("支票的提示付款期是多久？") || content.equals("自出票日起十日。")) {
+            if (content.equals("支票的提示付款期是多久？") || content.equals("自出票日起十日。")
+                    || content.equals("出票日期改了票据就无效。")) {
                 questions.remove(i);
             }
         }
@@ -242,6 +244,61 @@ public class LiveStudentTest {
         answer = teacher.next("speak").getJSONObject("data");
         assertEquals(1, answer.getInt("speak"));
         assertEquals(1, member("u1001").get("speak"));
+    }
+
+    @Test
+    public void aVideoInvitationAfterAnAudioOneIsDeclinedOrAcceptedAsVideo() throws Exception {
+        Peer teacher = teacher(1);
+        enterFromCourseDetails();
+        JSONObject invite = new JSONObject("{initiatorId:'u1002', userId:'u1001', action:3}");
+        teacher.call("speak", invite);
+        teacher.next("speak");
+        Screens.settle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof LiveRoomInviteDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(4, teacher.next("speak").getJSONObject("data").getInt("speak"));
+
+        invite.put("action", 5);
+        teacher.call("speak", invite);
+        teacher.next("speak");
+        Screens.settle(1000);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(6, teacher.next("speak").getJSONObject("data").getInt("speak"));
+
+        teacher.call("speak", invite);
+        teacher.next("speak");
+        Screens.settle(1000);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        JSONObject answer = teacher.next("speak").getJSONObject("data");
+        assertEquals("u1002", answer.getString("initiatorId"));
+        assertEquals(2, answer.getInt("speak"));
+        assertEquals(2, member("u1001").get("speak"));
+    }
+
+    @Test
+    public void aTeachersAnswerToAQuestionWithAnswersShowsUnderItAboveTheNextQuestion() throws Exception {
+        Peer teacher = teacher(1);
+        enterFromCourseDetails();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Screens.settle(1000);
+        // questions after the seeded q901 and its answer, till the list scrolls them out of sight
+        for (int i = 0; i < 3; i++) {
+            ((EditText) bar(R.id.msg)).setText("支票的提示付款期是多久？");
+            bar(R.id.send).performClick();
+            teacher.next("ask");
+            Screens.settle(800);
+        }
+        assertFalse(Screens.dump(activity), Screens.dump(activity).contains("不可以，更改的票据无效。"));
+
+        teacher.call("ask", new JSONObject("{userid:'u1002', courseid:'k102', coursewareid:'cw1021',"
+                + " content:'出票日期改了票据就无效。', showname:'teacher1', pid:'q901', replyname:'student1'}"));
+        Screens.settle(800);
+        String screen = Screens.dump(activity);
+        int answer = screen.indexOf("teacher1回复：出票日期改了票据就无效。");
+        assertTrue(screen, answer >= 0 && answer < screen.indexOf("支票的提示付款期是多久？"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.renvarix.yixunwang.ui.activity.video.DocumentListActivity;
 import com.renvarix.yixunwang.ui.activity.video.LiveMemberActivity;
 import com.renvarix.yixunwang.ui.activity.video.LiveRoomActivity;
 import com.renvarix.yixunwang.ui.dialog.CloseLiveDialog;
+import com.renvarix.yixunwang.ui.dialog.LiveRoomInviteDialog;
 import com.renvarix.yixunwang.ui.dialog.PermissionRequestDialog;
 import com.renvarix.yixunwang.ui.fragment.study.CourseDetailsFragment;
 import com.tencent.ilivesdk.ILiveCallBack;
@@ -226,7 +227,7 @@ public class LiveTeacherTest {
         ((TabLayout) members.findViewById(R.id.tl_tags)).getTabAt(1).select();
         Screens.settle(800);
 
-        TextView audio = (TextView) more(members).getContentView().findViewById(R.id.tv_audio);
+        TextView audio = (TextView) more(members, "student1").getContentView().findViewById(R.id.tv_audio);
         assertEquals("邀请语音通话", audio.getText().toString());
         audio.performClick();
         JSONObject invite = student.next("speak").getJSONObject("data");
@@ -236,21 +237,56 @@ public class LiveTeacherTest {
         Screens.settle(800);
         assertEquals(1, LiveStudentTest.member("u1001").get("speak"));
 
-        audio = (TextView) more(members).getContentView().findViewById(R.id.tv_audio);
+        audio = (TextView) more(members, "student1").getContentView().findViewById(R.id.tv_audio);
         assertEquals("结束语音通话", audio.getText().toString());
         audio.performClick();
         student.next("speak");   // the student's own acceptance
         assertEquals(0, student.next("speak").getJSONObject("data").getInt("speak"));
         assertEquals(0, LiveStudentTest.member("u1001").get("speak"));
 
-        TextView forbid = (TextView) more(members).getContentView().findViewById(R.id.tv_forbid);
+        TextView forbid = (TextView) more(members, "student1").getContentView().findViewById(R.id.tv_forbid);
         assertEquals("禁言", forbid.getText().toString());
         forbid.performClick();
         assertEquals(1, student.next("forbid").getJSONObject("data").getInt("forbid"));
         assertEquals(1, LiveStudentTest.member("u1001").get("forbid"));
         Screens.settle(500);
-        forbid = (TextView) more(members).getContentView().findViewById(R.id.tv_forbid);
+        forbid = (TextView) more(members, "student1").getContentView().findViewById(R.id.tv_forbid);
         assertEquals("取消禁言", forbid.getText().toString());
+    }
+
+    @Test
+    public void cancellingAnInvitationRefusesItForItsOwnStudent() throws Exception {
+        enterRoom();
+        Peer student = student();
+        new Peer(ROOM, "u1003", "student2", 1, 1);
+        Screens.settle(800);
+        room.findViewById(R.id.tv_member_num).performClick();
+        LiveMemberActivity members = start(Robolectric.buildActivity(LiveMemberActivity.class, shadowOf(room).getNextStartedActivity()));
+        Screens.settle(500);
+        ((TabLayout) members.findViewById(R.id.tl_tags)).getTabAt(1).select();
+        Screens.settle(800);
+
+        more(members, "student1").getContentView().findViewById(R.id.tv_audio).performClick();
+        assertEquals(3, student.next("speak").getJSONObject("data").getInt("speak"));
+        Screens.settle(800);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof LiveRoomInviteDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        JSONObject refusal = student.next("speak").getJSONObject("data");
+        assertEquals("u1001", refusal.getString("userId"));
+        assertEquals(4, refusal.getInt("speak"));
+
+        more(members, "student2").getContentView().findViewById(R.id.tv_video).performClick();
+        JSONObject invite = student.next("speak").getJSONObject("data");
+        assertEquals("u1003", invite.getString("userId"));
+        assertEquals(5, invite.getInt("speak"));
+        Screens.settle(800);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        refusal = student.next("speak").getJSONObject("data");
+        assertEquals("u1003", refusal.getString("userId"));
+        assertEquals(6, refusal.getInt("speak"));
+        assertEquals(6, LiveStudentTest.member("u1003").get("speak"));
     }
 
     /** A tall screen, so that the Q&A panel shows the new question and the earlier one. */
@@ -371,9 +407,9 @@ public class LiveTeacherTest {
         return (RecyclerView) courses.findViewById(R.id.rcv_topic_types);
     }
 
-    /** Opens the "more" menu of student1's row in the member list. */
-    private static PopupWindow more(LiveMemberActivity members) {
-        View row = Screens.find(members.getWindow().getDecorView(), "student1");
+    /** Opens the "more" menu of a student's row in the member list. */
+    private static PopupWindow more(LiveMemberActivity members, String name) {
+        View row = Screens.find(members.getWindow().getDecorView(), name);
         assertNotNull(Screens.dump(members), row);
         while (row.findViewById(R.id.iv_more) == null) {
             row = (View) row.getParent();
