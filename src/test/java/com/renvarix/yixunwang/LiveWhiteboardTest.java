@@ -11,6 +11,8 @@ import com.renvarix.yixunwang.ui.activity.video.StudentLiveRoomActivity;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
+import com.tencent.TIMGroupSystemElem;
+import com.tencent.TIMGroupSystemElemType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageOfflinePushSettings;
@@ -202,6 +204,65 @@ public class LiveWhiteboardTest {
         Screens.settle(500);
         assertEquals(1, shapes().size());
         assertEquals(Color.RED, shapes().get(0).getColor());
+    }
+
+    @Test
+    public void aHalfTransparentStrokeKeepsItsAlphaFromHistoryAndLive() throws Exception {
+        int halfRed = 0x80FF0000;
+        long s = System.currentTimeMillis();
+        ReportAddLine line = new ReportAddLine(s, 1, "#DEFAULT", TEACHER, 1, halfRed, 40, 1, false);
+        line.addPoint(new ReportPoint(s, 1000, 1000));
+        line.addPoint(new ReportPoint(s + 1, 5000, 5000));
+        JsonObject answer = post(System.getProperty("yixunwang.whiteboard") + "whiteboard?sdkappid=0&identifier=u1002"
+                + "&usersig=sig-u1002&contenttype=json", new JSONObject().put("cmd", "open_conf_svc")
+                .put("sub_cmd", "report_board_data").put("conf_id", ROOM)
+                .put("board_data_list", new JSONArray().put(line.toJson())).toString());
+        assertEquals(0, answer.get("error_code").getAsInt());
+        enterTheRoom();
+        waitFor(() -> shapes().size() == 1);
+        assertEquals(Integer.toHexString(halfRed), Integer.toHexString(shapes().get(0).getColor()));
+
+        teacherDraws(ROOM, new StartPointAction(s + 2, 1000, 1000, 1, halfRed, 40, 1),
+                new MovePointAction(s + 3, s + 2, 2000, 1500), new EndPointAction(s + 4, s + 2, 3000, 2000));
+        waitFor(() -> shapes().size() == 2);
+        assertEquals(Integer.toHexString(halfRed), Integer.toHexString(shapes().get(1).getColor()));
+    }
+
+    @Test
+    public void deletingThePageShownFallsBackToTheDefaultBoard() throws Exception {
+        enterTheRoom();
+        long s = System.currentTimeMillis();
+        PageCtrlAction turn = new PageCtrlAction(s, 1);
+        turn.setToBoardId("page2");
+        teacherDraws(ROOM, turn);
+        waitFor(() -> "page2".equals(WhiteboardManager.getInstance().getCurrentWhiteboardId()));
+        // the teacher deletes the page shown without naming a board to go to
+        PageCtrlAction delete = new PageCtrlAction(s + 1, 1);
+        delete.setToBoardId("");
+        delete.getDeleteBoards().add("page2");
+        teacherDraws(ROOM, delete);
+        waitFor(() -> "#DEFAULT".equals(WhiteboardManager.getInstance().getCurrentWhiteboardId()));
+        teacherDraws(ROOM, new LineAction(s + 2, Color.BLUE, 30, 1, 1, point(s + 2, 500, 500), point(s + 3, 9000, 500)));
+        waitFor(() -> shapes().size() == 1);
+        // #DEFAULT named again: a last page control to "" keeps later tests' backgrounds from loading
+        PageCtrlAction back = new PageCtrlAction(s + 4, 1);
+        back.setToBoardId("#DEFAULT");
+        teacherDraws(ROOM, back, new LineAction(s + 5, Color.BLUE, 30, 1, 1, point(s + 5, 500, 900), point(s + 6, 9000, 900)));
+        waitFor(() -> shapes().size() == 2);
+    }
+
+    @Test
+    public void anotherGroupsDismissalLeavesTheClassroomOpen() throws Exception {
+        enterTheRoom();
+        // the IM host tells of the dismissal of a group other than the room's
+        TIMMessage dismissal = new TIMMessage();
+        dismissal.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE, "9999"));
+        dismissal.setConversation(new TIMConversation(TIMConversationType.System, "9999"));
+        TIMManager.getInstance().deliver(dismissal);
+        Screens.settle(300);
+        long s = System.currentTimeMillis();
+        teacherDraws(ROOM, new LineAction(s, Color.BLUE, 30, 1, 1, point(s, 500, 500), point(s + 1, 9000, 500)));
+        waitFor(() -> shapes().size() == 1);
     }
 
     // ---- helpers ----
