@@ -24,8 +24,6 @@ public class ReportHandler {
 
     Handler workerHandler;
 
-    ReportRunnable reportRunnable;
-
     public static ReportHandler getInstance() {
         if (null == instance) {
             synchronized (SYNC) {
@@ -42,13 +40,12 @@ public class ReportHandler {
     }
 
     /**
-     * Must run before postReportAction. Until then workerHandler and reportRunnable are null.
+     * Must run before postReportAction. Until then workerHandler is null.
      */
     public void init() {
         HandlerThread handlerThread = new HandlerThread(TAG);
         handlerThread.start();
         workerHandler = new Handler(handlerThread.getLooper());
-        reportRunnable = new ReportRunnable();
     }
 
     /**
