@@ -343,6 +343,8 @@ public class TopicContentFragment extends BaseTopicContentFragment {
 			StringUtil.setTextColorWithLoaction(tvUserAnswer, "；您的答案：", ansSorts, R.color.red, "");
 			if (!TextUtils.isEmpty(ansSorts)) {
 				topicModel.setStatus(1);//已作答
+			} else {
+				topicModel.setStatus(0);//未作答
 			}
 			// Correct only on an exact string match, so the stored correct answer must use the
 			// same order and comma form.
