@@ -252,6 +252,11 @@ public class PaperTest {
         Screens.click(exercise, "资产");
         Screens.click(exercise, "负债");
         Screens.click(exercise, "利润");
+        ((ViewPager) exercise.findViewById(R.id.vp_container)).setCurrentItem(5);
+        Screens.settle(300);
+        for (String option : new String[]{"发票", "领料单", "发票", "领料单"}) {   // the right options chosen, then taken back
+            Screens.click(exercise, option);
+        }
 
         exercise.findViewById(R.id.ib_answer_sheet).performClick();
         AnswersheetActivity sheet = Robolectric.buildActivity(AnswersheetActivity.class,
@@ -283,6 +288,8 @@ public class PaperTest {
         Screens.settle(300);
         assertTrue(Screens.dump(resolve), Screens.shows(resolve, "正确答案：C"));
         assertTrue(Screens.shows(resolve, "应收账款预计在一年内变现，属于流动资产。"));
+        resolve.findViewById(R.id.iv_recovery).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TopicRecoveryDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -235,8 +235,7 @@ public class ExerciseResolveActivity extends StaticalBaseActivity implements Vie
 
             @Override
             public void onRecovery() {
-                // topicRecoveryDialog is never assigned in this class, so the right toolbar button
-                // depends on it being set somewhere else.
+                topicRecoveryDialog = new TopicRecoveryDialog(mContext);
                 topicRecoveryDialog.show();
             }
         });
