@@ -72,6 +72,7 @@ final class LiveRoutes {
                 info.add("userName", user.get("userName"));
                 info.add("realName", user.has("realName") ? user.get("realName") : user.get("userName"));
                 info.add("sex", user.get("sex"));
+                info.add("mobile", user.get("mobile"));
                 info.add("email", user.get("email"));
                 info.addProperty("address", text(user, "province") + text(user, "city") + text(user, "country"));
                 data.add(info);

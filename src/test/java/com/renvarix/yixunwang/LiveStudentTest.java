@@ -414,6 +414,7 @@ public class LiveStudentTest {
         assertTrue(shown, info instanceof UserInfoDialog && info.isShowing());
         assertNotNull(Screens.find(info.getWindow().getDecorView(), "teacher1"));
         assertNotNull(Screens.find(info.getWindow().getDecorView(), "teacher1@example.org"));
+        assertNotNull(Screens.find(info.getWindow().getDecorView(), "13800000002"));
     }
 
     @Test

@@ -9,6 +9,7 @@ public class MemberUserInfo {
     private String userName;
     private String realName;
     private String sex;
+    private String mobile;
     private String email;
     private String address;
 
@@ -26,6 +27,10 @@ public class MemberUserInfo {
 
     public String getSex() {
         return sex;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 
     public String getEmail() {

@@ -88,7 +88,7 @@ public class UserInfoDialog extends Dialog {
             }else if("01".equals(memberUserInfo.getSex())){
                 u_sextv.setText("女");
             }
-            u_mobiletv.setText(memberUserInfo.getEmail());
+            u_mobiletv.setText(memberUserInfo.getMobile());
             u_emailtv.setText(memberUserInfo.getEmail());
             u_citytv.setText(memberUserInfo.getAddress());
         }
