@@ -79,6 +79,7 @@ public class AccountTest {
         assertEquals("sig-u1001", PreferencesUtils.getString(activity, "userSignature"));
         assertTrue(ILiveLoginManager.getInstance().isLogin());
         assertEquals("u1001", ILiveLoginManager.getInstance().getMyUserId());
+        assertTrue("the password is not kept", TextUtils.isEmpty(PreferencesUtils.getString(activity, "password")));
     }
 
     @Test
@@ -122,7 +123,7 @@ public class AccountTest {
         assertNotNull(code);
 
         type(activity, R.id.et_user_name, "newcomer1");
-        type(activity, R.id.et_confirm_password, "secret77");
+        type(activity, R.id.et_confirm_password, "se\"cret\\77");
         type(activity, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         click(activity, R.id.reginster);
         Screens.settle(1000);
@@ -140,7 +141,7 @@ public class AccountTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(top(activity) instanceof LoginFragment);
 
-        logIn(activity, mobile, "secret77");
+        logIn(activity, mobile, "se\"cret\\77");
         assertTrue(Screens.dump(activity), Screens.shows(activity, "newcomer1"));
     }
 
@@ -177,7 +178,8 @@ public class AccountTest {
         type(activity, R.id.et_end_pwd, "newpass3");
         click(activity, R.id.back_password);
         assertEquals("两次密码不统一", String.valueOf(((TextInputLayout) activity.findViewById(R.id.til_end_pwd)).getError()));
-        type(activity, R.id.et_end_pwd, "newpass2");
+        type(activity, R.id.et_login, "new\"pass2");
+        type(activity, R.id.et_end_pwd, "new\"pass2");
         click(activity, R.id.back_password);
         Screens.settle(1000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -185,7 +187,7 @@ public class AccountTest {
 
         logIn(activity, mobile, "oldpass1");
         assertTrue(Screens.dump(activity), Screens.shows(activity, "密码错误"));
-        logIn(activity, mobile, "newpass2");
+        logIn(activity, mobile, "new\"pass2");
         assertTrue(Screens.dump(activity), Screens.shows(activity, "forgetful1"));
     }
 

@@ -28,6 +28,8 @@ import java.util.Map;
 
 import me.xiaopan.android.widget.ToastUtils;
 
+import org.json.JSONObject;
+
 public class ForgotPasswordNextFragment extends BaseBackFragment {
     private static String KEY_USERID = "userid";
     Unbinder unbinder;
@@ -90,7 +92,7 @@ public class ForgotPasswordNextFragment extends BaseBackFragment {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         sb.append("id:\"" + id + "\", ");
-        sb.append("userPwd:\"" + userPwd + "\"");
+        sb.append("userPwd:" + JSONObject.quote(userPwd));
         sb.append("}");
         return sb.toString();
     }

@@ -44,6 +44,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 public class MeFragment extends BaseMainFragment implements LoginView{
     @BindView(R.id.login_info)
@@ -205,8 +206,8 @@ public class MeFragment extends BaseMainFragment implements LoginView{
 
     @Override
     public String toString() {
-        return "{account:\"" + account + "\"" +
-                ", password:\"" + password + "\"" +
+        return "{account:" + JSONObject.quote(account) +
+                ", password:" + JSONObject.quote(password) +
                 '}';
     }
 

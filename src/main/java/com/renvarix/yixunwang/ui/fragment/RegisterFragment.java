@@ -41,6 +41,8 @@ import java.util.Map;
 import me.xiaopan.android.widget.ToastUtils;
 import me.xiaopan.java.lang.StringUtils;
 
+import org.json.JSONObject;
+
 /**
  * Registration screen. The first request sends the phone number to get an SMS code, and the second
  * submits the whole form.
@@ -132,15 +134,15 @@ public class RegisterFragment extends BaseBackFragment {
 
 
     /**
-     * Builds the register body by pasting in the four current field values. Keys and quotes must
-     * stay as the server expects.
+     * Builds the register body from the four current field values, each quoted and escaped as a
+     * JSON string. Keys must stay as the server expects.
      */
     public String register(){
         return "{" +
-                "mobile:" + '"'+ mobile+'"' +", "+
-                "userName:" + '"'+ userName+'"'+", "+
-                "captcha:" + '"'+captcha+'"'+", "+
-                "password:" + '"'+password+'"'+
+                "mobile:" + JSONObject.quote(mobile) +", "+
+                "userName:" + JSONObject.quote(userName)+", "+
+                "captcha:" + JSONObject.quote(captcha)+", "+
+                "password:" + JSONObject.quote(password)+
                 '}';
     }
 

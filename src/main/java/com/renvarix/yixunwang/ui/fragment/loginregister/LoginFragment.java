@@ -47,6 +47,7 @@ import me.xiaopan.android.preference.PreferencesUtils;
 import me.xiaopan.java.lang.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * 登陆界面
@@ -216,7 +217,7 @@ public class LoginFragment extends BaseBackFragment implements LoginView {
 
     @Override
     public String toString() {
-        return "{account:\"" + account + "\", password:\"" + password + "\"}";
+        return "{account:" + JSONObject.quote(account) + ", password:" + JSONObject.quote(password) + "}";
     }
 
     public void login() {
@@ -256,7 +257,6 @@ public class LoginFragment extends BaseBackFragment implements LoginView {
     public void loginSucc() {
         hideSoftInput();
         PreferencesUtils.putString(_mActivity, "account", account);
-        PreferencesUtils.putString(_mActivity, "password", password);
         EventBus.getDefault().post(new LoginStatusChangeEvent());
         TSnackbar.make(viewGroup, "登录成功", -1, 0).setPromptThemBackground(Prompt.SUCCESS).show();
         multipleStatusView.showContent();
