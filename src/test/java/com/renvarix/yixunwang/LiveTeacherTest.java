@@ -124,12 +124,16 @@ public class LiveTeacherTest {
         Screens.click(main, "我的课程");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCourseActivity.class.getName(), next.getComponent().getClassName());
-        MyCourseActivity courses = start(Robolectric.buildActivity(MyCourseActivity.class, next));
+        ActivityController<MyCourseActivity> controller = Robolectric.buildActivity(MyCourseActivity.class, next);
+        MyCourseActivity courses = start(controller);
         Screens.settle(1500);
         String live = Screens.dump(courses);
         assertTrue(live, live.contains("财经法规公开课") && live.contains("发起直播") && live.contains("已学习：560人"));
         assertFalse(live, live.contains("第2讲 报表与账簿"));   // another teacher's session
         assertEquals(1, list(courses).getAdapter().getItemCount());
+        courses = controller.recreate().get();   // the restored tab asks for its own list again
+        Screens.settle(1500);
+        assertTrue(Screens.dump(courses), Screens.shows(courses, "发起直播"));
 
         ((TabLayout) courses.findViewById(R.id.tl_tags)).getTabAt(1).select();
         Screens.settle(1500);

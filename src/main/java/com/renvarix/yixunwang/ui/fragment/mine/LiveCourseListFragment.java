@@ -68,6 +68,9 @@ public class LiveCourseListFragment extends BaseLazyFragment {
 
     public LiveCourseListFragment(Integer typeId) {
         this.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putInt("typeId", typeId);
+        setArguments(args);
     }
 
     @Override
@@ -84,6 +87,7 @@ public class LiveCourseListFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        typeId = getArguments().getInt("typeId");
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         rcvTopicTypes.setLayoutManager(layoutManager);
     }
@@ -104,8 +108,8 @@ public class LiveCourseListFragment extends BaseLazyFragment {
 
     private void makeNetworkRequest() {
         Map<String, String> map = new HashMap<>();
-        // String concatenation sends a typeId of null as the text "null" rather than failing. The
-        // no-argument constructor leaves typeId null.
+        // typeId is read back from the arguments in onViewCreated, so a fragment that the system
+        // recreates with the no-argument constructor asks for the same list.
         map.put("body", "" + typeId);
         String token = PreferencesUtils.getString(mContext, "token");
         map.put("token", token);
