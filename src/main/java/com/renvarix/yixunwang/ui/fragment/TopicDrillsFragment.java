@@ -62,7 +62,7 @@ public class TopicDrillsFragment extends BaseListFragment<TopicDrillsBean>{
         String id = "id";
         StringBuffer stringBuffer = new StringBuffer()
                 .append("{")
-                .append("\"id:\"")
+                .append("\"id\":")
                 .append("\"" + id + "\"")
                 .append("}");
         Map<String, String> params = new HashMap<>();
