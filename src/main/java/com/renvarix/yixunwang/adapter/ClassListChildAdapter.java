@@ -22,6 +22,11 @@ public class ClassListChildAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.context = context;
     }
 
+    public void setData(List<String> data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
     /**
      * Height of one item, known once an item has been laid out; 0 before that.
      */
