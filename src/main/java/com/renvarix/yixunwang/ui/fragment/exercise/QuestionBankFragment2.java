@@ -160,8 +160,7 @@ public class QuestionBankFragment2 extends BaseMainFragment implements ChannelCl
         super.onViewCreated(view, savedInstanceState);
         initView();
         initListener();
-        // Registered here and unregistered in onDestroyView. Because onCreateView reuses the root
-        // view, each registration is still matched by one unregister.
+        // Registered here and unregistered in onDestroyView, once per view.
         EventBus.getDefault().register(this);
     }
 
