@@ -35,6 +35,8 @@ import com.tencent.boardsdk.board.action.RectangleAction;
 import com.tencent.boardsdk.board.action.StartPointAction;
 import com.tencent.boardsdk.board.action.ActionType;
 import com.tencent.boardsdk.board.operation.BaseOperation;
+import com.tencent.boardsdk.board.report.PatternShapeReportData;
+import com.tencent.boardsdk.board.report.ReportActionNames;
 import com.tencent.boardsdk.board.report.ReportAddLine;
 import com.tencent.boardsdk.board.report.ReportBgColor;
 import com.tencent.boardsdk.board.report.ReportPoint;
@@ -263,6 +265,20 @@ public class LiveWhiteboardTest {
         long s = System.currentTimeMillis();
         teacherDraws(ROOM, new LineAction(s, Color.BLUE, 30, 1, 1, point(s, 500, 500), point(s + 1, 9000, 500)));
         waitFor(() -> shapes().size() == 1);
+    }
+
+    @Test
+    public void patternAndCleanRecordsMadeInCodeKeepWhatTheyCarry() throws Exception {
+        PatternShapeReportData record = new PatternShapeReportData(ReportActionNames.ADD_PATTERN_LINE, 7, 1, "#DEFAULT",
+                TEACHER, 1, Color.RED, 30, 1, true);
+        record.setPoints(new ReportPoint(7, 500, 500), new ReportPoint(8, 9000, 500));
+        LineAction line = (LineAction) record.toItems().get(0);
+        assertEquals(ActionType.LINE, line.getType());
+        assertEquals(Color.RED, line.getColor());
+        assertEquals(30, line.getThin());
+        assertEquals(9000, line.getEndPoint().getPointX());
+        assertEquals(TEACHER, line.getIdentifier());
+        assertFalse(line.isEnabled());
     }
 
     // ---- helpers ----

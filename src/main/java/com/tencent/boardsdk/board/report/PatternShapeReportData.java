@@ -1,8 +1,10 @@
 package com.tencent.boardsdk.board.report;
 
+import com.tencent.boardsdk.board.action.ActionType;
 import com.tencent.boardsdk.board.action.BaseAction;
 import com.tencent.boardsdk.board.action.CircleAction;
 import com.tencent.boardsdk.board.action.LineAction;
+import com.tencent.boardsdk.board.action.PointAction;
 import com.tencent.boardsdk.board.action.RectangleAction;
 import com.tencent.boardsdk.board.action.ShapeAction;
 import com.tencent.boardsdk.log.Logger;
@@ -125,22 +127,29 @@ public class PatternShapeReportData extends BaseWbReportData {
 
     @Override
     public List<BaseAction> toItems() {
+        // Throws NullPointerException if the begin or end point was never set.
+        PointAction beginAction = new PointAction(ActionType.START, beginPoint.getSeq(), beginPoint.x, beginPoint.y);
+        PointAction endAction = new PointAction(ActionType.END, endPoint.getSeq(), endPoint.x, endPoint.y);
         ShapeAction shapeItem = null;
         switch (type) {
             case ReportActionNames.ADD_PATTERN_LINE:
-                shapeItem = new LineAction();
+                shapeItem = new LineAction(seq, colorRGBA, width, scale, time, beginAction, endAction);
                 break;
 
             case ReportActionNames.ADD_PATTERN_CIRCLE:
-                shapeItem = new CircleAction();
+                shapeItem = new CircleAction(seq, colorRGBA, width, scale, time, beginAction, endAction);
                 break;
 
             case ReportActionNames.ADD_PATTERN_RECTANGLE:
-                shapeItem = new RectangleAction();
+                shapeItem = new RectangleAction(seq, colorRGBA, width, scale, time, beginAction, endAction);
                 break;
         }
 
         // For a type other than the three pattern names, the list holds a single null.
+        if (shapeItem != null) {
+            shapeItem.setIdentifier(uid);
+            shapeItem.setEnabled(!hidden);
+        }
         return Collections.singletonList((BaseAction) shapeItem);
     }
 
