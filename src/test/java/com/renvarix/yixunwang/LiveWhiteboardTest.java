@@ -24,6 +24,7 @@ import com.tencent.boardsdk.board.action.BaseAction;
 import com.tencent.boardsdk.board.action.BgColorAction;
 import com.tencent.boardsdk.board.action.BgImageAction;
 import com.tencent.boardsdk.board.action.CircleAction;
+import com.tencent.boardsdk.board.action.ClearDrawAction;
 import com.tencent.boardsdk.board.action.ClearAction;
 import com.tencent.boardsdk.board.action.DisplayAction;
 import com.tencent.boardsdk.board.action.EndPointAction;
@@ -39,6 +40,7 @@ import com.tencent.boardsdk.board.report.PatternShapeReportData;
 import com.tencent.boardsdk.board.report.ReportActionNames;
 import com.tencent.boardsdk.board.report.ReportAddLine;
 import com.tencent.boardsdk.board.report.ReportBgColor;
+import com.tencent.boardsdk.board.report.ReportCleanDraws;
 import com.tencent.boardsdk.board.report.ReportPoint;
 import com.tencent.boardsdk.board.shape.BaseShape;
 import com.tencent.boardsdk.board.shape.ShapeBriefInfo;
@@ -279,6 +281,12 @@ public class LiveWhiteboardTest {
         assertEquals(9000, line.getEndPoint().getPointX());
         assertEquals(TEACHER, line.getIdentifier());
         assertFalse(line.isEnabled());
+
+        ReportCleanDraws clean = new ReportCleanDraws();
+        ClearDrawAction clear = new ClearDrawAction(9);
+        clear.setBoardId("#DEFAULT");
+        clean.applyItem(clear);
+        assertEquals(ReportActionNames.CLEAN_DRAWS, clean.toJson().getString("type"));
     }
 
     // ---- helpers ----

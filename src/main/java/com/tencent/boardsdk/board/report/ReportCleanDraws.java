@@ -19,7 +19,7 @@ public class ReportCleanDraws extends BaseWbReportData {
     private List<String> ids = new ArrayList<>();
 
     public ReportCleanDraws() {
-
+        this.type = "cleanDraws";
     }
 
     public ReportCleanDraws(long seq, long timeStamp, String boardId) {
