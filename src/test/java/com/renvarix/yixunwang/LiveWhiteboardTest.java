@@ -270,6 +270,18 @@ public class LiveWhiteboardTest {
     }
 
     @Test
+    public void anOldClientsLateStartTakesItsPointsFromTheStrokeBefore() throws Exception {
+        enterTheRoom();
+        long s = System.currentTimeMillis();
+        // the points come before the starts: the first start takes them all, the second its own
+        teacherDraws(ROOM, new MovePointAction(s + 10, 0, 1500, 1000),
+                new MovePointAction(s + 40, 0, 4000, 3000), new MovePointAction(s + 50, 0, 5000, 3000));
+        teacherDraws(ROOM, oldStart(s, 1000, 1000), oldStart(s + 30, 3000, 3000), new EndPointAction(s + 60, 0, 6000, 3000));
+        waitFor(() -> shapes().size() == 1);
+        assertEquals(s + 30, shapes().get(0).getShapeSeq());
+    }
+
+    @Test
     public void patternAndCleanRecordsMadeInCodeKeepWhatTheyCarry() throws Exception {
         PatternShapeReportData record = new PatternShapeReportData(ReportActionNames.ADD_PATTERN_LINE, 7, 1, "#DEFAULT",
                 TEACHER, 1, Color.RED, 30, 1, true);
@@ -351,6 +363,14 @@ public class LiveWhiteboardTest {
 
     private static PointAction point(long seq, int x, int y) {
         return new PointAction(ActionType.START, seq, x, y);
+    }
+
+    /** A start point as an old client sends it: without the stroke's id (belongSeq). */
+    private static StartPointAction oldStart(long seq, int x, int y) throws Exception {
+        StartPointAction start = new StartPointAction();
+        start.initFromJsonData(new JSONObject().put("seq", seq).put("x", x).put("y", y).put("scale", 100)
+                .put("thin", 40).put("time", 1));
+        return start;
     }
 
     /** The student's current board (WhiteboardManager's). */

@@ -1310,7 +1310,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
      * @param action
      */
     private void applyStartAction(StartPointAction action) {
-        long timestamp = action.getShapeSeq();
+        long timestamp = action.getSeq();
 
         int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
         int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
