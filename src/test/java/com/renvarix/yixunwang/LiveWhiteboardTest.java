@@ -43,6 +43,8 @@ import com.tencent.boardsdk.board.report.ReportBgColor;
 import com.tencent.boardsdk.board.report.ReportCleanDraws;
 import com.tencent.boardsdk.board.report.ReportPoint;
 import com.tencent.boardsdk.board.shape.BaseShape;
+import com.tencent.boardsdk.board.shape.PenPoint;
+import com.tencent.boardsdk.board.shape.PenShape;
 import com.tencent.boardsdk.board.shape.ShapeBriefInfo;
 import com.tencent.boardsdk.cos.CosServiceManager;
 import com.tencent.ilivesdk.ILiveCallBack;
@@ -279,6 +281,11 @@ public class LiveWhiteboardTest {
         teacherDraws(ROOM, oldStart(s, 1000, 1000), oldStart(s + 30, 3000, 3000), new EndPointAction(s + 60, 0, 6000, 3000));
         waitFor(() -> shapes().size() == 1);
         assertEquals(s + 30, shapes().get(0).getShapeSeq());
+        List<Long> points = new ArrayList<>();
+        for (PenPoint p : ((PenShape) shapes().get(0)).getPoints()) {
+            points.add(p.getShapeSeq() - s);
+        }
+        assertEquals("[30, 40, 50, 60]", points.toString());
     }
 
     @Test

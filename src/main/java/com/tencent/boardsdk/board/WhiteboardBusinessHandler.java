@@ -1350,15 +1350,15 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                      * 解开拼在一起的两个线段
                      */
                     Logger.i(TAG, "handleStartAction: 两条线段拼接在一起了，需要解开");
-                    // Removing from the list while a for-each loop walks it can throw
-                    // ConcurrentModificationException or skip points, depending on the list type.
+                    List<PenPoint> subShape = new ArrayList<>();
                     for (PenPoint point : ((PenShape) operation.getShape()).getPoints()) {
                         if (point.getShapeSeq() > timestamp) {
                             shape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
-                            ((PenShape) operation.getShape()).getPoints().remove(point);
+                            subShape.add(point);
                         }
 
                     }
+                    ((PenShape) operation.getShape()).getPoints().removeAll(subShape);
                     operation.getShape().setReady(true);
                 }
             } else {
