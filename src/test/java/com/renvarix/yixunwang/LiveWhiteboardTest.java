@@ -281,11 +281,11 @@ public class LiveWhiteboardTest {
         teacherDraws(ROOM, oldStart(s, 1000, 1000), oldStart(s + 30, 3000, 3000), new EndPointAction(s + 60, 0, 6000, 3000));
         waitFor(() -> shapes().size() == 1);
         assertEquals(s + 30, shapes().get(0).getShapeSeq());
-        List<Long> points = new ArrayList<>();
+        List<String> points = new ArrayList<>();
         for (PenPoint p : ((PenShape) shapes().get(0)).getPoints()) {
-            points.add(p.getShapeSeq() - s);
+            points.add((p.getShapeSeq() - s) + "@" + Math.round(p.getNormX()));
         }
-        assertEquals("[30, 40, 50, 60]", points.toString());
+        assertEquals("[30@3000, 40@4000, 50@5000, 60@6000]", points.toString());
     }
 
     @Test

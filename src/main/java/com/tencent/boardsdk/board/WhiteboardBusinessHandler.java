@@ -1185,7 +1185,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                                     toWorldY(eventY), getTranslateY(),
                                     color, size, zoom, action.getIdentifier());
                         } else {
-                            basicPenShape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
+                            basicPenShape.onActionMove(point.getNormX() * width / 10000, point.getNormY() * height / 10000, point.getShapeSeq());
                         }
                         subShape.add(point);
                     }
@@ -1353,7 +1353,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     List<PenPoint> subShape = new ArrayList<>();
                     for (PenPoint point : ((PenShape) operation.getShape()).getPoints()) {
                         if (point.getShapeSeq() > timestamp) {
-                            shape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
+                            shape.onActionMove(point.getNormX() * width / 10000, point.getNormY() * height / 10000, point.getShapeSeq());
                             subShape.add(point);
                         }
 
@@ -1366,7 +1366,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     Logger.i(TAG, "handleStartAction: 找到该用户最早的还没收到start时间的笔画，" +
                             "并且当前的这条线的start的seq小于最早的那条线的seq，则判定这个start是该条线的");
                     for (PenPoint point : ((PenShape) operation.getShape()).getPoints()) {
-                        shape.onActionMove(point.getNormX(), point.getNormY(), point.getShapeSeq());
+                        shape.onActionMove(point.getNormX() * width / 10000, point.getNormY() * height / 10000, point.getShapeSeq());
                     }
                     // Index removal happens just before break, so the index loop stays valid.
                     pendingOperations.remove(i);
