@@ -272,6 +272,25 @@ public class LiveWhiteboardTest {
     }
 
     @Test
+    public void aStrokeWhoseStartWasMissedIsFetchedUnderItsDrawer() throws Exception {
+        enterTheRoom();
+        // after the history fetch of the join
+        Screens.settle(500);
+        long s = System.currentTimeMillis();
+        ReportAddLine line = new ReportAddLine(s, 1, "#DEFAULT", TEACHER, 1, Color.RED, 40, 1, false);
+        line.addPoint(new ReportPoint(s, 1000, 1000));
+        line.addPoint(new ReportPoint(s + 1, 5000, 5000));
+        JsonObject answer = post(System.getProperty("yixunwang.whiteboard") + "whiteboard?sdkappid=0&identifier=u1002"
+                + "&usersig=sig-u1002&contenttype=json", new JSONObject().put("cmd", "open_conf_svc")
+                .put("sub_cmd", "report_board_data").put("conf_id", ROOM)
+                .put("board_data_list", new JSONArray().put(line.toJson())).toString());
+        assertEquals(0, answer.get("error_code").getAsInt());
+        // only the stroke's end reaches the student; the rest is asked of the service
+        teacherDraws(ROOM, new EndPointAction(s + 1, s, 5000, 5000));
+        waitFor(() -> shapes().size() == 1 && Color.RED == shapes().get(0).getColor());
+    }
+
+    @Test
     public void anOldClientsLateStartTakesItsPointsFromTheStrokeBefore() throws Exception {
         enterTheRoom();
         long s = System.currentTimeMillis();

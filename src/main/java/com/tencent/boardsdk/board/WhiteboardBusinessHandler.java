@@ -1513,9 +1513,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
             pendingOperations.add(operation);
             if (listener != null) {
-                // The local userId is passed here, unlike the branch above, which passes the
-                // action's user.
-                listener.onDataRefetch(userId, boardId, shapeSequence);
+                listener.onDataRefetch(action.getIdentifier(), boardId, shapeSequence);
             }
 
             Collections.sort(pendingOperations, operationComparator);
