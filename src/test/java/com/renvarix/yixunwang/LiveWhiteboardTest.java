@@ -3,6 +3,9 @@ package com.renvarix.yixunwang;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -308,6 +311,25 @@ public class LiveWhiteboardTest {
     }
 
     @Test
+    public void aPinchHeldStillKeepsTheZoom() throws Exception {
+        enterTheRoom();
+        waitFor(() -> board() != null);
+        long t = SystemClock.uptimeMillis();
+        // two fingers spread from 180 to 300 apart, then held still
+        pinch(t, MotionEvent.ACTION_DOWN, 90);
+        pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 270);
+        for (int spread = 200; spread <= 300; spread += 20) {
+            pinch(t, MotionEvent.ACTION_MOVE, 180 - spread / 2, 180 + spread / 2);
+        }
+        float zoom = (float) field(board(), "zoom");
+        assertTrue("zoomed in: " + zoom, zoom > 1);
+        for (int i = 0; i < 10; i++) {
+            pinch(t, MotionEvent.ACTION_MOVE, 30, 330);
+        }
+        assertEquals(zoom, (float) field(board(), "zoom"), 0.001f);
+    }
+
+    @Test
     public void patternAndCleanRecordsMadeInCodeKeepWhatTheyCarry() throws Exception {
         PatternShapeReportData record = new PatternShapeReportData(ReportActionNames.ADD_PATTERN_LINE, 7, 1, "#DEFAULT",
                 TEACHER, 1, Color.RED, 30, 1, true);
@@ -397,6 +419,27 @@ public class LiveWhiteboardTest {
         start.initFromJsonData(new JSONObject().put("seq", seq).put("x", x).put("y", y).put("scale", 100)
                 .put("thin", 40).put("time", 1));
         return start;
+    }
+
+    /** A touch on the board's drag and zoom path: one finger at x, or two at x1 and x2, all at y 300. */
+    private static void pinch(long downTime, int action, int... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 300;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, xs.length, properties, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        WhiteboardManager.getInstance().onBitmapDragOrScale(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     /** The student's current board (WhiteboardManager's). */

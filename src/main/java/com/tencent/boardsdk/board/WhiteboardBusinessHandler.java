@@ -2528,9 +2528,9 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
                         float nextFactor = detector.getScaleFactor();
-                        // Each gesture step is damped by 0.95, so a steady pinch zooms in more
-                        // slowly than it zooms out.
-                        zoom *= nextFactor * ZOOM_STEP;
+                        // The change of each gesture step is damped by 0.95, so a steady pinch
+                        // keeps the zoom.
+                        zoom *= 1 + (nextFactor - 1) * ZOOM_STEP;
 
                         if (zoom > MAX_ZOOM) {
                             zoom = MAX_ZOOM;
@@ -2545,7 +2545,9 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                         matrix.setScale(zoom, zoom);
                         matrix.postTranslate(bitmapOffsetX, bitmapOffsetY);
 
-                        return super.onScale(detector);
+                        // The step is taken, so the detector measures the next factor from this
+                        // event rather than from the start of the pinch.
+                        return true;
                     }
 
                     @Override
