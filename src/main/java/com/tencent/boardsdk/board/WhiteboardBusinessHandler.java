@@ -437,7 +437,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
         EraseOperation operation = null;
         boolean has = false;
-        for (BaseOperation baseOperation : cacheOperations) {
+        for (BaseOperation baseOperation : new CopyOnWriteArrayList<>(cacheOperations)) {
             if (baseOperation instanceof DrawOperation) {
                 BaseShape shape = baseOperation.getShape();
                 // isShapeHit already hides a hit shape, so the setDisplayed(false) below repeats
@@ -2188,7 +2188,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
                 // it is simply lost.
                 return;
             }
-            for (BaseOperation baseOperation : cacheOperations) {
+            for (BaseOperation baseOperation : new CopyOnWriteArrayList<>(cacheOperations)) {
 
                 if (baseOperation == null || !(baseOperation instanceof DrawOperation)) {
                     continue;
@@ -2215,7 +2215,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             if (moveOperation.getShapes() == null || moveOperation.getShapes().isEmpty()) {
                 return;
             }
-            for (BaseOperation baseOperation : cacheOperations) {
+            for (BaseOperation baseOperation : new CopyOnWriteArrayList<>(cacheOperations)) {
 
                 if (baseOperation == null || !(baseOperation instanceof DrawOperation)) {
                     continue;
@@ -2296,7 +2296,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             if (eraseOperation.getShapes() == null || eraseOperation.getShapes().isEmpty()) {
                 return;
             }
-            for (BaseOperation baseOperation : cacheOperations) {
+            for (BaseOperation baseOperation : new CopyOnWriteArrayList<>(cacheOperations)) {
                 if (null == baseOperation) {
                     Logger.e(TAG, "handleUndoRevoke: cacheOperation == null");
                     continue;
@@ -2324,7 +2324,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             }
             int width = WhiteboardManager.getInstance().getConfig().getSurfaceWidth();
             int height = WhiteboardManager.getInstance().getConfig().getSurfaceHeight();
-            for (BaseOperation baseOperation : cacheOperations) {
+            for (BaseOperation baseOperation : new CopyOnWriteArrayList<>(cacheOperations)) {
 
                 if (baseOperation == null || !(baseOperation instanceof DrawOperation)) {
                     continue;
@@ -2587,7 +2587,7 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
             return;
         }
         EraseOperation operation = null;
-        for (BaseOperation baseOperation : cacheOperations) {
+        for (BaseOperation baseOperation : new CopyOnWriteArrayList<>(cacheOperations)) {
             if (baseOperation instanceof DrawOperation) {
                 BaseShape shape = baseOperation.getShape();
                 if (selectedShapes.contains(shape)) {
