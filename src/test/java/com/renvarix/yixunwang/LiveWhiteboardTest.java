@@ -308,6 +308,9 @@ public class LiveWhiteboardTest {
             points.add((p.getShapeSeq() - s) + "@" + Math.round(p.getNormX()));
         }
         assertEquals("[30@3000, 40@4000, 50@5000, 60@6000]", points.toString());
+        // the first stroke's own end comes last and closes it
+        teacherDraws(ROOM, new EndPointAction(s + 20, 0, 2000, 1000));
+        waitFor(() -> shapes().size() == 2);
     }
 
     @Test

@@ -1359,6 +1359,11 @@ public final class WhiteboardBusinessHandler implements ActionsListener {
 
                     }
                     ((PenShape) operation.getShape()).getPoints().removeAll(subShape);
+                    // The stroke's path and last sequence are rebuilt from the points it keeps, so
+                    // its own late end closes it.
+                    List<PenPoint> kept = ((PenShape) operation.getShape()).getPoints();
+                    PenPoint last = kept.get(kept.size() - 1);
+                    operation.getShape().onActionMove(last.getNormX() * width / 10000, last.getNormY() * height / 10000, last.getShapeSeq());
                     operation.getShape().setReady(true);
                 }
             } else {
