@@ -222,11 +222,7 @@ public class LiveWhiteboardTest {
         ReportAddLine line = new ReportAddLine(s, 1, "#DEFAULT", TEACHER, 1, halfRed, 40, 1, false);
         line.addPoint(new ReportPoint(s, 1000, 1000));
         line.addPoint(new ReportPoint(s + 1, 5000, 5000));
-        JsonObject answer = post(System.getProperty("yixunwang.whiteboard") + "whiteboard?sdkappid=0&identifier=u1002"
-                + "&usersig=sig-u1002&contenttype=json", new JSONObject().put("cmd", "open_conf_svc")
-                .put("sub_cmd", "report_board_data").put("conf_id", ROOM)
-                .put("board_data_list", new JSONArray().put(line.toJson())).toString());
-        assertEquals(0, answer.get("error_code").getAsInt());
+        teacherReports(line);
         enterTheRoom();
         waitFor(() -> shapes().size() == 1);
         assertEquals(Integer.toHexString(halfRed), Integer.toHexString(shapes().get(0).getColor()));
@@ -283,11 +279,7 @@ public class LiveWhiteboardTest {
         ReportAddLine line = new ReportAddLine(s, 1, "#DEFAULT", TEACHER, 1, Color.RED, 40, 1, false);
         line.addPoint(new ReportPoint(s, 1000, 1000));
         line.addPoint(new ReportPoint(s + 1, 5000, 5000));
-        JsonObject answer = post(System.getProperty("yixunwang.whiteboard") + "whiteboard?sdkappid=0&identifier=u1002"
-                + "&usersig=sig-u1002&contenttype=json", new JSONObject().put("cmd", "open_conf_svc")
-                .put("sub_cmd", "report_board_data").put("conf_id", ROOM)
-                .put("board_data_list", new JSONArray().put(line.toJson())).toString());
-        assertEquals(0, answer.get("error_code").getAsInt());
+        teacherReports(line);
         // only the stroke's end reaches the student; the rest is asked of the service
         teacherDraws(ROOM, new EndPointAction(s + 1, s, 5000, 5000));
         waitFor(() -> shapes().size() == 1 && Color.RED == shapes().get(0).getColor());
@@ -414,6 +406,15 @@ public class LiveWhiteboardTest {
 
     private static PointAction point(long seq, int x, int y) {
         return new PointAction(ActionType.START, seq, x, y);
+    }
+
+    /** A stroke that the teacher reports to the whiteboard service, as the board's history. */
+    private static void teacherReports(ReportAddLine line) throws Exception {
+        JsonObject answer = post(System.getProperty("yixunwang.whiteboard") + "whiteboard?sdkappid=0&identifier=u1002"
+                + "&usersig=sig-u1002&contenttype=json", new JSONObject().put("cmd", "open_conf_svc")
+                .put("sub_cmd", "report_board_data").put("conf_id", ROOM)
+                .put("board_data_list", new JSONArray().put(line.toJson())).toString());
+        assertEquals(0, answer.get("error_code").getAsInt());
     }
 
     /** A start point as an old client sends it: without the stroke's id (belongSeq). */
